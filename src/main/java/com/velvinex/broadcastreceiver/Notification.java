@@ -1,0 +1,58 @@
+package com.velvinex.broadcastreceiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+
+import com.velvinex.util.SettingInformation;
+
+/**
+ * Each broadcast registers a new call-state listener with the telephony service, using the context
+ * of that broadcast.
+ */
+public class Notification extends BroadcastReceiver {
+    private Context context;
+    private SettingInformation settingInformation;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Created on the first broadcast and reused after that, outside the try block.
+        if(settingInformation == null)
+            settingInformation = new SettingInformation(context);
+        // Failures while registering the listener are only logged.
+        try {
+            this.context = context;
+            Log.v("intent in notif", intent.getAction());
+            TelephonyManager tmgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            MyPhoneStateListener PhoneListener = new MyPhoneStateListener();
+            tmgr.listen(PhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+        }
+        catch (Exception e) {
+            Log.e("Phone Receive Error", " " + e);
+        }
+    }
+
+    private class MyPhoneStateListener extends PhoneStateListener {
+
+        @Override
+        public void onCallStateChanged(int state, String incomingNumber) {
+            super.onCallStateChanged(state, incomingNumber);
+            Log.d("MyPhoneListener",state+"   incoming no:"+incomingNumber);
+            Log.v("is vibrate on calling", String.valueOf(settingInformation.isVibrateOnPhoneCall()));
+            // Every call-state change sends the start-vibrate broadcast while the setting is on,
+            // not only a ringing call.
+            if(settingInformation.isVibrateOnPhoneCall()){
+                Intent startVigorIntent = new Intent("com.velvinex.action.ACTION_START_VIBRATE");
+                context.sendBroadcast(startVigorIntent);
+            }
+            // 1 is TelephonyManager.CALL_STATE_RINGING.
+            if (state == 1) {
+                String msg = "New Phone Call Event. Incomming Number : "+incomingNumber;
+                Log.v("incoming call", msg);
+            }
+        }
+    }
+}

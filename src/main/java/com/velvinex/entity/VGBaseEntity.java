@@ -1,0 +1,7 @@
+package com.velvinex.entity;
+
+/**
+ * Empty base type that entity classes such as VGBubbleEntity extend.
+ */
+public class VGBaseEntity {
+}

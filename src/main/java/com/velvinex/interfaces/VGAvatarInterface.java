@@ -1,0 +1,8 @@
+package com.velvinex.interfaces;
+
+/**
+ * Called once the avatar image has been saved to Parse.
+ */
+public interface VGAvatarInterface {
+	void OnAvatarSaveSuccessful ();
+}

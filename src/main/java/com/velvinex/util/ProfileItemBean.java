@@ -1,0 +1,7 @@
+package com.velvinex.util;
+
+/**
+ * Holds no fields or methods.
+ */
+public class ProfileItemBean{
+}
