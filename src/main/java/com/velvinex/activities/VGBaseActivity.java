@@ -127,8 +127,8 @@ public class VGBaseActivity extends Activity {
         // past its key and ends two characters before the next key. For example, "parchase_url=A,
         // faq_url" yields "A".
         String parchaseURLString = resultURL.substring(resultURL.indexOf("parchase_url") + 13, resultURL.indexOf("faq_url") - 2);
-        String supportURLString = resultURL.substring(resultURL.indexOf("faq_url") + 8, resultURL.indexOf("support_url") - 2);
-        String faqURLString = resultURL.substring(resultURL.indexOf("support_url") + 12, resultURL.indexOf("}"));
+        String faqURLString = resultURL.substring(resultURL.indexOf("faq_url") + 8, resultURL.indexOf("support_url") - 2);
+        String supportURLString = resultURL.substring(resultURL.indexOf("support_url") + 12, resultURL.indexOf("}"));
         parseURL.setParchaseURLString(parchaseURLString);
         parseURL.setSupportURLString(supportURLString);
         parseURL.setFaqURLString(faqURLString);

@@ -135,7 +135,7 @@ public class VGCustomWeight extends VGBaseSelectActivity {
         int ID = 0;
         // Seeds currentWeight with the stored value, so saving without tapping a row writes that
         // value back through setCustomWeight.
-        currentWeight = settingInformation.getRemindTime();
+        currentWeight = settingInformation.getCustomWeight();
         // A null or unrecognised stored value selects row 0.
         if (currentWeight == null || currentWeight.equals("less than 100 lb")) {
             ID = 0;

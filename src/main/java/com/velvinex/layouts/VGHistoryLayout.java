@@ -399,7 +399,7 @@ public class VGHistoryLayout extends VGBaseLayout implements VGParseRequestInter
 	private void setXValuesToYearAndInitParseResult(ArrayList<String> xVals) {
 		int todayYearMonth = calendar.get(Calendar.MONTH);
 		int todayYear = calendar.get(Calendar.YEAR);
-		for (int i = 1; i <= 12; i++) {
+		for (int i = 0; i < 12; i++) {
 			if (todayYearMonth == i) {
 				for (int j = 6; j > 0; j--) {
 					int showMonthIndex = i - j;
@@ -407,9 +407,9 @@ public class VGHistoryLayout extends VGBaseLayout implements VGParseRequestInter
 					// build the four-digit key.
 					int showYear = todayYear - 2000;
 					int showMonth = showMonthIndex + 2;
-					if (showMonthIndex < 0) {
+					if (showMonth <= 0) {
 						showYear--;
-						showMonth = showMonthIndex + 12;
+						showMonth += 12;
 					}
 					xVals.set(6 - j, showYear + "/" + showMonth);
 					// Stores key year+MM at index j - 1, so j = 6 fills index 5 while its label

@@ -58,7 +58,6 @@ public class VGProfileLayout extends VGBaseLayout {
 	private String[] categoryHeight2 = new String[MAX_HIGHT2 + 1];
 	private String[] categoryWeight1 = new String[MAX_WEIGHT1 + 1];
 	private String[] categoryWeight2 = new String[MAX_WEIGHT2 + 1];
-	private String monthString = null;
 	private Calendar currentCalendarTime = null;
 	
 	public VGProfileLayout(Context context) {
@@ -109,43 +108,6 @@ public class VGProfileLayout extends VGBaseLayout {
 		for (int i = 0; i <= MAX_WEIGHT2; i++) {
 			categoryWeight2[i] = "   ." + i + "    ";
 		}
-	}
-	
-	/**
-	 * converts a month number to its English abbreviation
-	 * @param i, the month number
-	 */
-	public String changetoEnglish (int i) {
-		// Numbers outside 1-12 leave monthString unchanged, so the last result is returned, or
-		// null if none was set yet.
-		if (i == 1)
-		{
-			monthString = "Jan";
-		} else if (i == 2) {
-			monthString = "Feb";
-		} else if (i == 3) {
-			monthString = "Mar";
-		} else if (i == 4) {
-			monthString = "Apr";
-		} else if (i == 5) {
-			monthString = "May";
-		} else if (i == 6) {
-			monthString = "Jun";
-		} else if (i == 7) {
-			monthString = "Jul";
-		} else if (i == 8) {
-			monthString = "Aug";
-		} else if (i == 9) {
-			monthString = "Sep";
-		} else if (i == 10) {
-			monthString = "Oct";
-		} else if (i == 11) {
-			monthString = "Nov";
-		} else if (i == 12) {
-			monthString = "Dec";
-		}
-		
-		return monthString;
 	}
 	
 	/**
@@ -318,7 +280,7 @@ public class VGProfileLayout extends VGBaseLayout {
 			public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 				// DatePicker months are 0-based, hence the +1.
 				String datePickedString = changeCurrentDateIntToStandardDateString(year, monthOfYear + 1,
-						dayOfMonth + 1);
+						dayOfMonth);
 				long storeMillionDate = changeDateStringToMillionSeconds(datePickedString);
 				
 				profileAdapter.setBirthday(new Date(storeMillionDate));

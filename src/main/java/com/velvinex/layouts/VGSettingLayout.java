@@ -153,10 +153,10 @@ public class VGSettingLayout extends VGBaseLayout implements VGParseRequestInter
 			// skips the key plus one character, e.g. "parchase_url" is 12 characters, so +13;
 			// "faq_url" is 7, so +8. Each end stops two characters before the next key.
 			String parchaseURLString=resultURL.substring(resultURL.indexOf("parchase_url")+13,resultURL.indexOf("faq_url")-2);
-			// The text after "faq_url" is stored as the support URL, and the text after
-			// "support_url" as the FAQ URL.
-			String supportURLString=resultURL.substring(resultURL.indexOf("faq_url")+8,resultURL.indexOf("support_url")-2);
-			String faqURLString=resultURL.substring(resultURL.indexOf("support_url")+12,resultURL.indexOf("}"));
+			// The text after "faq_url" is the FAQ URL, and the text after "support_url" the
+			// support URL.
+			String faqURLString=resultURL.substring(resultURL.indexOf("faq_url")+8,resultURL.indexOf("support_url")-2);
+			String supportURLString=resultURL.substring(resultURL.indexOf("support_url")+12,resultURL.indexOf("}"));
 			
 			parseURL.setParchaseURLString(parchaseURLString);
 			parseURL.setSupportURLString(supportURLString);

@@ -436,7 +436,7 @@ public class VGTodayLayout extends VGBaseLayout implements VGParseRequestInterfa
                         }
                     }
                 } else {
-                    if (settingInformation.getDayLED().equals("Red")) {
+                    if (settingInformation.getNightLED().equals("Red")) {
                         if (settingInformation.enableVibrationAlert()) {
                             sendTurnOnRedLEDAndVibrationCommandBroadcast();
                             Log.d(TAG, "red LED and vibration");
@@ -444,7 +444,7 @@ public class VGTodayLayout extends VGBaseLayout implements VGParseRequestInterfa
                             sendTurnOnRedLEDCommandBroadcast();
                             Log.d(TAG, "red LED");
                         }
-                    } else if (settingInformation.getDayLED().equals("Blue")) {
+                    } else if (settingInformation.getNightLED().equals("Blue")) {
                         if (settingInformation.enableVibrationAlert()) {
                             sendTurnOnBlueLEDAndVibrationCommandBroadcast();
                             Log.d(TAG, "blue LED and vibration");

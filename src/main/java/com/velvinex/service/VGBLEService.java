@@ -155,6 +155,7 @@ public class VGBLEService extends VGBaseService implements
             double percentage = KalmanFilterRssi.getInstance().getPercentage(valueResult);
             intent.setAction("come.vigo.actin.GET_RSSI_VALUE");
             intent.putExtra(PERCENTAGE, percentage);
+            intent.putExtra(RSSI, rssi);
             LocalBroadcastManager.getInstance(VGBLEService.this.getBaseContext()).sendBroadcast(intent);
         }
     };

@@ -214,6 +214,7 @@ public class VGBaseService extends Service {
         Intent intent = new Intent();
         intent.setAction("com.velvinex.action.ACTION_SEND_EYES_BLINK_RESULT_TO_PARSE");
         intent.putExtra("averageAlertness",averageAlertness);
+        sendBroadcast(intent);
     }
 
     protected void sendAlertnessResultBroadcast(int alertnessResult) {

@@ -265,9 +265,11 @@ public class ParseRequest {
             public void done(ParseConfig parseConfig, ParseException e) {
                 if (e == null) {
                     loadingFinish();
-                    // The whole config is passed on as its string form. On failure only the dialog
-                    // is closed and the interface is not told.
-                    parseRequestInterface.onParseRequestURLResult(parseConfig.toString());
+                    // The three URLs are passed on in the one form and order the readers cut. On
+                    // failure only the dialog is closed and the interface is not told.
+                    parseRequestInterface.onParseRequestURLResult("{parchase_url=" + parseConfig.getString("parchase_url")
+                            + ", faq_url=" + parseConfig.getString("faq_url")
+                            + ", support_url=" + parseConfig.getString("support_url") + "}");
                 } else {
                     loadingFinish();
                 }

@@ -1,0 +1,59 @@
+package com.velvinex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+
+import com.parse.Parse;
+import com.velvinex.util.VGBLEServiceManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Collections;
+
+/**
+ * Answers as a device would where Robolectric has no answer of its own (media info, the top
+ * activity), and undoes Parse's once-only initialise and the service manager's single start after each
+ * test, since Robolectric keeps one
+ * class loader across tests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    @Before
+    public void answerAsDevice() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+    }
+
+    @After
+    public void destroyParse() throws Exception {
+        // The command cache the app never uses cannot be torn down under the host: drop it first.
+        Field queue = Parse.class.getDeclaredField("eventuallyQueue");
+        queue.setAccessible(true);
+        queue.set(null, null);
+        Method destroy = Parse.class.getDeclaredMethod("destroy");
+        destroy.setAccessible(true);
+        destroy.invoke(null);
+        Field serviceManager = VGBLEServiceManager.class.getDeclaredField("mServiceManager");
+        serviceManager.setAccessible(true);
+        serviceManager.set(null, null);
+    }
+
+    /** Makes the activity the one ActivityManager reports on top, as the device's launcher would. */
+    protected static void setTopActivity(Class<? extends Activity> activity) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), activity);
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setTasks(Collections.singletonList(task));
+    }
+}
