@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.os.Looper;
+
+import cc.jimtech.ble_sdk.JTBLEManager;
 
 import com.parse.Parse;
 import com.velvinex.util.VGBLEServiceManager;
@@ -20,12 +23,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 /**
  * Answers as a device would where Robolectric has no answer of its own (media info, the top
- * activity), and undoes Parse's once-only initialise and the service manager's single start after each
- * test, since Robolectric keeps one
- * class loader across tests.
+ * activity), and undoes Parse's once-only initialise and the single service manager and BLE
+ * manager after each test, since Robolectric keeps one class loader across tests.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -47,6 +50,9 @@ public abstract class AppTestBase {
         Field serviceManager = VGBLEServiceManager.class.getDeclaredField("mServiceManager");
         serviceManager.setAccessible(true);
         serviceManager.set(null, null);
+        Field bleManager = JTBLEManager.class.getDeclaredField("mBLEManager");
+        bleManager.setAccessible(true);
+        bleManager.set(null, null);
     }
 
     /** Makes the activity the one ActivityManager reports on top, as the device's launcher would. */
@@ -55,5 +61,14 @@ public abstract class AppTestBase {
         task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), activity);
         ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setTasks(Collections.singletonList(task));
+    }
+
+    /** Runs the main looper until the condition holds, for work that Parse or a thread hands back. */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError("timed out");
     }
 }

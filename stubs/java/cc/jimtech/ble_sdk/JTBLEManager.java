@@ -95,9 +95,10 @@ public class JTBLEManager {
         } else if (mScanning) {
             mScanning = false;
             mHandler.removeCallbacks(mScanTimeout);
-            // With Bluetooth off the stack has dropped the scan already, and stopScan would throw.
-            if (checkBLEenable()) {
+            try {
                 mScanner.stopScan(mScanCallback);
+            } catch (IllegalStateException e) {
+                // Bluetooth is off: the stack has dropped the scan already.
             }
         }
     }

@@ -681,7 +681,7 @@ public class VGHistoryLayout extends VGBaseLayout implements VGParseRequestInter
 		ArrayList<Object> resultoutside = (ArrayList<Object>) result;
 		ArrayList<Object> resultinside;
 		int i, j;
-		// Each result row must be a list holding [key, Double]. The key is matched by equals
+		// Each result row must be a list holding [key, number]. The key is matched by equals
 		// against the prebuilt keys: yyyyMM in year view, yyyyMMdd otherwise. Server rows with no
 		// matching key are ignored. With no flag set, the week table is used.
 		if (isYearShow) {
@@ -696,7 +696,7 @@ public class VGHistoryLayout extends VGBaseLayout implements VGParseRequestInter
 			for (i = 0; i < yearResultArrayInit.size(); i++) {
 				VGBubbleEntity mResult = new VGBubbleEntity();
 				resultinside = yearResultArrayInit.get(i);
-				mResult.setValue((Double) resultinside.get(1));
+				mResult.setValue(((Number) resultinside.get(1)).doubleValue());
 				mResultArray.add(mResult);
 			}
 
@@ -712,7 +712,7 @@ public class VGHistoryLayout extends VGBaseLayout implements VGParseRequestInter
 			for (i = 0; i < monthResultArrayInit.size(); i++) {
 				VGBubbleEntity mResult = new VGBubbleEntity();
 				resultinside = monthResultArrayInit.get(i);
-				mResult.setValue((Double) resultinside.get(1));
+				mResult.setValue(((Number) resultinside.get(1)).doubleValue());
 				mResultArray.add(mResult);
 			}
 		} else {
@@ -727,7 +727,7 @@ public class VGHistoryLayout extends VGBaseLayout implements VGParseRequestInter
 			for (i = 0; i < weekResultArrayInit.size(); i++) {
 				VGBubbleEntity mResult = new VGBubbleEntity();
 				resultinside = weekResultArrayInit.get(i);
-				mResult.setValue((Double) resultinside.get(1));
+				mResult.setValue(((Number) resultinside.get(1)).doubleValue());
 				mResultArray.add(mResult);
 			}
 		}

@@ -527,8 +527,8 @@ public class VGTodayLayout extends VGBaseLayout implements VGParseRequestInterfa
         for (int i = 0; i < resultArrayInit.size(); i++) {
             VGBubbleEntity bubbleEntity = new VGBubbleEntity();
             ArrayList<Object> resultInside = resultArrayInit.get(i);
-            // The stored value must be a Double; any other type fails this cast.
-            bubbleEntity.setValue((Double) resultInside.get(1));
+            // The stored value is a Double, or an Integer where the server's average is whole.
+            bubbleEntity.setValue(((Number) resultInside.get(1)).doubleValue());
             bubbleEntityArray.add(bubbleEntity);
         }
         return bubbleEntityArray;
