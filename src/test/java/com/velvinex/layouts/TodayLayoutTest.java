@@ -13,7 +13,6 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.velvinex.activities.VGMainActivity;
 import com.velvinex.activities.VGPickBlinkActivity;
 import com.velvinex.alertness.R;
-import com.velvinex.layouts.VGTodayLayout;
 import com.velvinex.util.TimeFormatter;
 
 import org.junit.Test;
