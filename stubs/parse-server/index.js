@@ -21,7 +21,7 @@ ParseServer.startApp({
   mountPath: '/parse',
   allowClientClassCreation: true,
   verifyUserEmails: false,
-  // A reset for an address no user has fails (hosted Parse answered so), the app shows its toast.
+  // A reset for an address no user has fails, so the app shows its invalid-e-mail toast.
   passwordPolicy: { resetPasswordSuccessOnInvalidEmail: false },
   emailAdapter: MailAdapter(),
   filesAdapter: new FileSystemAdapter(),

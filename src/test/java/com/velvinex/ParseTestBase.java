@@ -8,6 +8,8 @@ import android.content.Intent;
 import com.parse.ParseException;
 import com.parse.ParseUser;
 
+import java.util.function.Predicate;
+
 /** For tests against the running Parse server: fresh accounts, and the browser a screen opens. */
 public abstract class ParseTestBase extends AppTestBase {
 
@@ -31,14 +33,19 @@ public abstract class ParseTestBase extends AppTestBase {
         return email;
     }
 
-    /** Waits for the screen to open a web page and returns its address. */
-    protected static String waitForBrowser(Activity activity) throws InterruptedException {
-        String[] url = new String[1];
+    /** Waits for the activity to start one that matches, passing over the others it started. */
+    protected static Intent waitForStarted(Activity activity, Predicate<Intent> matches) throws InterruptedException {
+        Intent[] found = new Intent[1];
         waitFor(() -> {
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) url[0] = next.getDataString();
-            return url[0] != null;
+            if (next != null && matches.test(next)) found[0] = next;
+            return found[0] != null;
         });
-        return url[0];
+        return found[0];
+    }
+
+    /** Waits for the screen to open a web page and returns its address. */
+    protected static String waitForBrowser(Activity activity) throws InterruptedException {
+        return waitForStarted(activity, next -> Intent.ACTION_VIEW.equals(next.getAction())).getDataString();
     }
 }
