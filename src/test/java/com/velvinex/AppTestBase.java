@@ -7,6 +7,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import cc.jimtech.ble_sdk.JTBLEManager;
 
@@ -27,8 +28,9 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Answers as a device would where Robolectric has no answer of its own (media info, the top
- * activity), and undoes Parse's once-only initialise and the single service manager and BLE
- * manager after each test, since Robolectric keeps one class loader across tests.
+ * activity), and undoes Parse's once-only initialise and the single service manager, BLE manager
+ * and local broadcast manager after each test, since Robolectric keeps one class loader across
+ * tests.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -53,6 +55,9 @@ public abstract class AppTestBase {
         Field bleManager = JTBLEManager.class.getDeclaredField("mBLEManager");
         bleManager.setAccessible(true);
         bleManager.set(null, null);
+        Field broadcastManager = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcastManager.setAccessible(true);
+        broadcastManager.set(null, null);
     }
 
     /** Makes the activity the one ActivityManager reports on top, as the device's launcher would. */

@@ -132,7 +132,9 @@ public class VGRemindWorkingOut extends VGBaseSelectActivity {
 
 		for (int i = 0; i < dataList.size(); i++) {
 			View item = listView.getChildAt(i);
-			item.setBackgroundColor(getResources().getColor(R.color.graylow));
+			// only visible rows exist as child views
+			if (item != null)
+				item.setBackgroundColor(getResources().getColor(R.color.graylow));
 		}
 	}
 	

@@ -376,9 +376,10 @@ public class VGHistoryLayout extends VGBaseLayout implements VGParseRequestInter
 
 				for (int j = 6; j >= 0; j--) {
 
-					// Goes back 5 days per step from today. A result of zero or less wraps once
-					// into the previous month: at day 10 with j = 6, 10 - 30 = -20, and adding a
-					// 31-day former month gives label day 11.
+					// Goes back 5 days per step from today. A result of zero or less wraps into
+					// the previous month: at day 10 with j = 6, 10 - 30 = -20, and adding a
+					// 31-day former month gives label day 11. On 1 or 2 March it wraps on past
+					// February into January.
 					int showMonthDay = i - j * 5;
 					int showMonthIndex = todayMonthIndex + 1;// value: 0~11,
 																// +1 to 1~12
@@ -388,6 +389,10 @@ public class VGHistoryLayout extends VGBaseLayout implements VGParseRequestInter
 							showMonthIndex = 12;
 						}
 						showMonthDay += getDaysOfFormerMonth();
+					}
+					if (showMonthDay <= 0) {
+						showMonthIndex--;
+						showMonthDay += 31;
 					}
 					xVals.set(6 - j, showMonthIndex + "/" + showMonthDay);
 				}
@@ -461,6 +466,10 @@ public class VGHistoryLayout extends VGBaseLayout implements VGParseRequestInter
 							showYear--;
 						}
 						showMonthDay += getDaysOfFormerMonth();
+					}
+					if (showMonthDay <= 0) {
+						showMonthIndex--;
+						showMonthDay += 31;
 					}
 
 					String showMonthIndexString, showMonthDayString;

@@ -18,7 +18,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
@@ -95,12 +94,12 @@ public class HistoryLayoutTest extends MainScreenTestBase {
         Field calendar = VGHistoryLayout.class.getDeclaredField("calendar");
         calendar.setAccessible(true);
 
-        calendar.set(history, new GregorianCalendar(2027, Calendar.JANUARY, 15));
+        calendar.set(history, new GregorianCalendar(2031, Calendar.JANUARY, 15));
         main.findViewById(R.id.history_year).performClick();
-        assertTrue(((TextView) main.findViewById(R.id.history_date)).getText().toString().startsWith("Aug, 2026 - "));
+        assertTrue(((TextView) main.findViewById(R.id.history_date)).getText().toString().startsWith("Aug, 2030 - "));
         history.onParseRequestDayDataResult(new ArrayList<Object>(Arrays.asList(
-                new ArrayList<Object>(Arrays.asList("202612", 0.5)), new ArrayList<Object>(Arrays.asList("202701", 0.75)))), "getAlertnessMonth");
-        assertEquals(Arrays.asList("26/8", "26/9", "26/10", "26/11", "26/12", "27/1"), chart.getData().getXVals());
+                new ArrayList<Object>(Arrays.asList("203012", 0.5)), new ArrayList<Object>(Arrays.asList("203101", 0.75)))), "getAlertnessMonth");
+        assertEquals(Arrays.asList("30/8", "30/9", "30/10", "30/11", "30/12", "31/1"), chart.getData().getXVals());
         List<? extends Entry> points = chart.getData().getDataSetByIndex(0).getYVals();
         assertEquals(2, points.size());
         assertEquals(4, points.get(0).getXIndex());
@@ -108,10 +107,10 @@ public class HistoryLayoutTest extends MainScreenTestBase {
         assertEquals(5, points.get(1).getXIndex());
         assertEquals(75f, points.get(1).getVal(), 0f);
 
-        calendar.set(history, new GregorianCalendar(2027, Calendar.MARCH, 1));
+        calendar.set(history, new GregorianCalendar(2031, Calendar.MARCH, 1));
         main.findViewById(R.id.history_month).performClick();
         history.onParseRequestDayDataResult(new ArrayList<Object>(Arrays.asList(
-                new ArrayList<Object>(Arrays.asList("20270130", 0.25)))), "getAlertnessDay");
+                new ArrayList<Object>(Arrays.asList("20310130", 0.25)))), "getAlertnessDay");
         assertEquals(Arrays.asList("1/30", "2/4", "2/9", "2/14", "2/19", "2/24", "3/1"), chart.getData().getXVals());
         points = chart.getData().getDataSetByIndex(0).getYVals();
         assertEquals(1, points.size());

@@ -1,0 +1,88 @@
+package com.velvinex.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.parse.ParseUser;
+import com.velvinex.alertness.R;
+import com.velvinex.layouts.MainScreenTestBase;
+import com.velvinex.util.VGDataHolder;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/** J20: the new main screen; J21: the steps screen and daily-activity page showing the step count, and reset. */
+public class NewMainAndStepsTest extends MainScreenTestBase {
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void newMainShowsNameAndOpensActivityAndFindVueWithScan() throws Exception {
+        signUp("alice");
+        AtomicInteger scans = new AtomicInteger();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                scans.incrementAndGet();
+            }
+        }, new IntentFilter("com.velvinex.action.START_SCAN"));
+        NewMainActivity newMain = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        assertEquals("Alice's Vue", text(newMain, R.id.user_id));
+        newMain.findViewById(R.id.main_activity).performClick();
+        assertEquals(VGNewDailyActivity.class.getName(), shadowOf(newMain).getNextStartedActivity().getComponent().getClassName());
+        newMain.findViewById(R.id.main_find_vue).performClick();
+        assertEquals(VGFindVue.class.getName(), shadowOf(newMain).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, scans.get());
+    }
+
+    /** The stride and weight come from the profile's height and weight, in the form its dialogs store them. */
+    @Test
+    public void stepBroadcastUpdatesStepsScreenAndDailyPageAndResetZeroes() throws Exception {
+        signUp("bob");
+        ParseUser.getCurrentUser().put("height", "5'11''");
+        ParseUser.getCurrentUser().put("weight", "150.3");
+        VGDataHolder.getInstance().resetDataHolder();
+        VGMainActivity main = Robolectric.buildActivity(VGMainActivity.class).setup().get();
+        swipeTo(main, 4);
+        VGNewDailyActivity steps = Robolectric.buildActivity(VGNewDailyActivity.class).setup().get();
+        assertEquals("0", text(steps, R.id.steps_count));
+        assertEquals("0", text(main, R.id.step_value));
+
+        for (int i = 0; i < 1000; i++) VGDataHolder.getInstance().incrementStep();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("com.velvinex.activities.STEP_DETECTOR"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1000", text(steps, R.id.steps_count));
+        assertEquals("0.463", text(steps, R.id.new_miles_value));
+        assertEquals("39.649", text(steps, R.id.new_calories_value));
+        assertEquals(1000, ((ProgressBar) steps.findViewById(R.id.progressBar2)).getProgress());
+        assertEquals("1000", text(main, R.id.step_value));
+        assertEquals("0.463", text(main, R.id.distance_value));
+        assertEquals("39.649", text(main, R.id.calories_value));
+
+        main.findViewById(R.id.reset_button).performClick();
+        assertEquals("0", text(main, R.id.step_value));
+        assertEquals("0", text(main, R.id.distance_value));
+        assertEquals("0", text(main, R.id.calories_value));
+        assertEquals(0, VGDataHolder.getInstance().getSteps());
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("com.velvinex.activities.STEP_DETECTOR"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0", text(steps, R.id.steps_count));
+        assertEquals(0, ((ProgressBar) steps.findViewById(R.id.progressBar2)).getProgress());
+    }
+}

@@ -1,0 +1,93 @@
+package com.velvinex.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothGatt;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.widget.TextView;
+
+import com.github.lzyzsd.circleprogress.ArcProgress;
+import com.velvinex.AppTestBase;
+import com.velvinex.activities.VGFindVigoActivity;
+import com.velvinex.activities.VGFindVue;
+import com.velvinex.alertness.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/** J18 and J19: finding the headset by its signal, read once a second over a second link. */
+public class FindDeviceTest extends AppTestBase {
+
+    @After
+    public void releaseHeadset() throws Exception {
+        HeadsetHarness.release();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The link the service opened to read the signal. */
+    static BluetoothGatt signalLink(HeadsetHarness headset) {
+        return shadowOf(headset.device).getBluetoothGatts().get(1);
+    }
+
+    @Test
+    public void findVigoShowsTheRawSignalEverySecondUntilFound() throws Exception {
+        setTopActivity(VGFindVigoActivity.class);
+        HeadsetHarness headset = new HeadsetHarness();
+        headset.pair();
+        Activity find = Robolectric.buildActivity(VGFindVigoActivity.class).setup().get();
+        find.findViewById(R.id.scan_devices).performClick();
+        HeadsetHarness.idle();
+        shadowOf(signalLink(headset)).setRssi(-63);
+        waitFor(() -> text(find, R.id.textView1).equals("-63"));
+        shadowOf(signalLink(headset)).setRssi(-71);
+        waitFor(() -> text(find, R.id.textView1).equals("-71"));
+
+        find.findViewById(R.id.found_vigo).performClick();
+        HeadsetHarness.idle();
+        shadowOf(signalLink(headset)).setRssi(-90);
+        Thread.sleep(1500);
+        HeadsetHarness.idle();
+        assertEquals("-71", text(find, R.id.textView1));
+    }
+
+    @Test
+    public void findVueShowsSignalBandsOnTheArcAndFoundMakesTheDeviceVibrate() throws Exception {
+        setTopActivity(VGFindVue.class);
+        HeadsetHarness headset = new HeadsetHarness();
+        headset.pair();
+        ActivityController<VGFindVue> controller = Robolectric.buildActivity(VGFindVue.class).setup();
+        Activity find = controller.get();
+        LocalBroadcastManager.getInstance(find).sendBroadcast(new Intent("com.velvinex.action.START_SCAN"));
+        HeadsetHarness.idle();
+        BluetoothGatt link = signalLink(headset);
+        ArcProgress arc = (ArcProgress) find.findViewById(R.id.arc_progress);
+        // The arc shows (rssi + 160) / 120 x 100 of the service's last five readings; the headset
+        // answers five reads at once, then the next of the service's reads a second apart.
+        Object[][] bands = {{-50, 91, "Signal Strong", "Hot"}, {-80, 66, "Signal Medium", "Warm"}, {-110, 41, "Signal Weak", "Cold"}};
+        for (Object[] band : bands) {
+            shadowOf(link).setRssi((int) band[0]);
+            for (int i = 0; i < 5; i++) shadowOf(link).getGattCallback().onReadRemoteRssi(link, (int) band[0], BluetoothGatt.GATT_SUCCESS);
+            Thread.sleep(1100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(band[1], arc.getProgress());
+            assertEquals(band[2], text(find, R.id.signal_strength));
+            assertEquals(band[3], text(find, R.id.temprature));
+        }
+
+        find.findViewById(R.id.found_vue).performClick();
+        HeadsetHarness.idle();
+        assertEquals(1, headset.command(HeadsetHarness.LED));
+        controller.pause(); // leaving stops the reading
+    }
+}

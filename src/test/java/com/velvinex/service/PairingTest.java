@@ -1,0 +1,189 @@
+package com.velvinex.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothProfile;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velvinex.AppTestBase;
+import com.velvinex.activities.VGBLESettingActivity;
+import com.velvinex.activities.VGMainActivity;
+import com.velvinex.activities.VGTutorialActivity;
+import com.velvinex.alertness.R;
+import com.velvinex.views.PressButtonView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+
+/** J7, J11's version dialog, J16's re-pair and J25: finding, pairing and asking the headset. */
+public class PairingTest extends AppTestBase {
+
+    @After
+    public void releaseHeadset() throws Exception {
+        HeadsetHarness.release();
+    }
+
+    static String tip(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.blesetting_pressbotton_text)).getText().toString();
+    }
+
+    static boolean handShown(Activity activity) throws Exception {
+        return HeadsetHarness.field(PressButtonView.class, "showHandImage").getBoolean(activity.findViewById(R.id.ble_setting_view));
+    }
+
+    static String next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** The pairing screen; the service scans, finds the headset and asks for its button. */
+    static ActivityController<VGBLESettingActivity> pairHeadset(HeadsetHarness headset) throws Exception {
+        setTopActivity(VGBLESettingActivity.class);
+        ActivityController<VGBLESettingActivity> controller = Robolectric.buildActivity(VGBLESettingActivity.class).setup();
+        VGBLESettingActivity pairing = controller.get();
+        assertEquals(pairing.getString(R.string.search_for_your_vigo), tip(pairing));
+        assertFalse(handShown(pairing));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(headset.scanning());
+        headset.advertise();
+        assertFalse(headset.scanning());
+        headset.acceptConnection();
+        assertEquals(1, headset.command(HeadsetHarness.BUTTON));
+
+        headset.notify(HeadsetHarness.BUTTON, (byte) 1, (byte) 0);
+        assertEquals(pairing.getString(R.string.press_buttonble), tip(pairing));
+        assertTrue(handShown(pairing));
+        return controller;
+    }
+
+    @Test
+    public void pairingFindsVigoAsksForItsButtonAndThePressMovesOn() throws Exception {
+        HeadsetHarness headset = new HeadsetHarness();
+        ActivityController<VGBLESettingActivity> controller = pairHeadset(headset);
+        VGBLESettingActivity pairing = controller.get();
+        headset.notify(HeadsetHarness.BUTTON, (byte) 1, (byte) 1);
+        assertEquals(2, headset.command(HeadsetHarness.BUTTON));
+        assertEquals(VGTutorialActivity.class.getName(), next(pairing));
+
+        // Signed up meanwhile: back on the pairing screen the request goes out again.
+        controller.pause();
+        HeadsetHarness.signUp();
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(1, headset.command(HeadsetHarness.BUTTON));
+        headset.notify(HeadsetHarness.BUTTON, (byte) 1, (byte) 1);
+        assertEquals(VGMainActivity.class.getName(), next(pairing));
+    }
+
+    @Test
+    public void droppedLinkShowsTheSearchAgainAndTheServiceReconnects() throws Exception {
+        HeadsetHarness headset = new HeadsetHarness();
+        VGBLESettingActivity pairing = pairHeadset(headset).get();
+        headset.dropLink();
+        assertEquals(pairing.getString(R.string.search_for_your_vigo), tip(pairing));
+        assertFalse(handShown(pairing));
+        waitFor(headset::scanning); // on the service's next "Bluetooth on" check, once a second
+        headset.clear(HeadsetHarness.BUTTON);
+        headset.advertise();
+        headset.acceptConnection();
+        assertEquals(1, headset.command(HeadsetHarness.BUTTON));
+    }
+
+    @Test
+    public void scanPassesOverOtherDevicesAndGoesOnWhenTheLinkHoldsNoVigoService() {
+        HeadsetHarness headset = new HeadsetHarness();
+        shadowOf(headset.device).setName("Band 2");
+        headset.startScan();
+        headset.advertise();
+        assertTrue(headset.scanning());
+        assertTrue(shadowOf(headset.device).getBluetoothGatts().isEmpty());
+
+        shadowOf(headset.device).setName("Vigo 01");
+        headset.advertise();
+        assertFalse(headset.scanning());
+        // The link comes up but holds no Vigo service.
+        shadowOf(headset.device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        HeadsetHarness.idle();
+        assertTrue(headset.scanning());
+    }
+
+    /** The main screen of a signed-up user, with the headset connected. */
+    static VGMainActivity openMainConnected(HeadsetHarness headset) throws Exception {
+        HeadsetHarness.signUp();
+        setTopActivity(VGMainActivity.class);
+        headset.pair();
+        VGMainActivity main = Robolectric.buildActivity(VGMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return main;
+    }
+
+    static void clickSettingsRow(VGMainActivity main, int row) {
+        main.findViewById(R.id.id_tab_settings).performClick();
+        HeadsetHarness.idle();
+        ((ListView) main.findViewById(R.id.setting_listView)).performItemClick(null, row, row);
+        HeadsetHarness.idle();
+    }
+
+    @Test
+    public void systemUpdateRowShowsTheFirmwareVersionTheDeviceSends() throws Exception {
+        HeadsetHarness headset = new HeadsetHarness();
+        VGMainActivity main = openMainConnected(headset);
+        clickSettingsRow(main, 15);
+        assertEquals(2, headset.command(HeadsetHarness.DATA));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, headset.command(HeadsetHarness.VERSION));
+
+        headset.notify(HeadsetHarness.VERSION, (byte) 3, (byte) 1);
+        assertEquals("\nfirmware version:3\nhardware version:1\n", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(2, headset.command(HeadsetHarness.VERSION));
+        assertEquals(1, headset.command(HeadsetHarness.DATA));
+    }
+
+    @Test
+    public void repairRowOpensPairingWhereTheServiceAsksForTheButtonAgain() throws Exception {
+        HeadsetHarness headset = new HeadsetHarness();
+        VGMainActivity main = openMainConnected(headset);
+        assertEquals(1, headset.command(HeadsetHarness.DATA));
+        clickSettingsRow(main, 16);
+        assertEquals(2, headset.command(HeadsetHarness.DATA));
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(VGBLESettingActivity.class.getName(), request.intent.getComponent().getClassName());
+        assertEquals(11, request.requestCode);
+
+        setTopActivity(VGBLESettingActivity.class);
+        Activity pairing = Robolectric.buildActivity(VGBLESettingActivity.class, request.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(1, headset.command(HeadsetHarness.BUTTON));
+        headset.notify(HeadsetHarness.BUTTON, (byte) 1, (byte) 1);
+        assertEquals(VGMainActivity.class.getName(), next(pairing));
+    }
+
+    @Test
+    public void serviceScansWhileBluetoothIsOnAndStopsWhenItGoes() throws Exception {
+        HeadsetHarness headset = new HeadsetHarness();
+        shadowOf(headset.adapter).setEnabled(false);
+        HeadsetHarness.idle();
+        assertFalse(headset.scanning());
+        try {
+            shadowOf(headset.adapter).setEnabled(true);
+            waitFor(headset::scanning);
+            shadowOf(headset.adapter).setEnabled(false);
+            waitFor(() -> !headset.scanning());
+        } finally {
+            shadowOf(headset.adapter).setEnabled(true);
+        }
+    }
+}
