@@ -78,8 +78,10 @@ public class FindDeviceTest extends AppTestBase {
         for (Object[] band : bands) {
             shadowOf(link).setRssi((int) band[0]);
             for (int i = 0; i < 5; i++) shadowOf(link).getGattCallback().onReadRemoteRssi(link, (int) band[0], BluetoothGatt.GATT_SUCCESS);
-            Thread.sleep(1100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            for (int t = 0; t < 100 && !band[1].equals(arc.getProgress()); t++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            }
             assertEquals(band[1], arc.getProgress());
             assertEquals(band[2], text(find, R.id.signal_strength));
             assertEquals(band[3], text(find, R.id.temprature));
