@@ -11,7 +11,7 @@ ParseServer.startApp({
   appId: 'velvinexAlertness',
   clientKey: 'velvinexClientKey',
   masterKey: 'velvinexMasterKey',
-  databaseURI: process.env.DATABASE_URI || 'postgres://postgres@127.0.0.1:5432/velvinex',
+  databaseURI: 'postgres://postgres@127.0.0.1:5432/velvinex',
   cloud: path.join(__dirname, 'cloud', 'main.js'),
   serverURL: serverURL,
   publicServerURL: serverURL,

@@ -10,8 +10,8 @@ curl -sf "$HEALTH" >/dev/null && exit 0
 
 [ -d node_modules ] || npm ci --no-audit --no-fund || exit 1
 
-psql -h 127.0.0.1 -U postgres -d postgres -tAc "SELECT 1 FROM pg_database WHERE datname = 'velvinex'" | grep -q 1 \
-  || psql -h 127.0.0.1 -U postgres -d postgres -qc 'CREATE DATABASE velvinex' || exit 1
+psql -h 127.0.0.1 -U postgres -lqtA | cut -d'|' -f1 | grep -qx velvinex \
+  || createdb -h 127.0.0.1 -U postgres velvinex || exit 1
 
 mkdir -p run/files run/mail
 (cd run && { nohup node ../index.js >server.log 2>&1 & echo $! >server.pid; })

@@ -14,7 +14,7 @@
  *  - The samples come at a steady rate, so the share of eye-closed samples is the share of time
  *    the eye was closed (the app may hand in samples from before this window; all are used).
  *  - Alertness in percent = 100 - (1 + sensitivity) x 100 x closed share, held to 1..100, so a
- *    higher sensitivity (1 low, 2 medium, 3 high; others are held to 1..3) falls faster: at 15%
+ *    higher sensitivity (1 low, 2 medium, 3 high) falls faster: at 15%
  *    closed, low gives 70, medium 55, high 40.
  * The window times and the accelerometer samples do not enter the rule.
  */
@@ -29,23 +29,14 @@ Java_com_velvinex_algo_VGAlgo_process(JNIEnv *env, jclass clazz, jdouble windowS
 {
     int histogram[256] = {0};
     jint *ir;
-    int n, i, rank, seen, open, top, closed, blinks, wasClosed;
+    int n, i, rank, seen, open, top, closed;
     double alertness;
 
     (void) clazz; (void) windowStart; (void) windowEnd;
     (void) xInput; (void) yInput; (void) zInput;
 
     n = count;
-    if (n > (*env)->GetArrayLength(env, irInput)) {
-        n = (*env)->GetArrayLength(env, irInput);
-    }
-    if (n <= 0) {
-        return 0;
-    }
     ir = (*env)->GetIntArrayElements(env, irInput, NULL);
-    if (ir == NULL) {
-        return 0;
-    }
 
     top = 0;
     for (i = 0; i < n; i++) {
@@ -65,29 +56,18 @@ Java_com_velvinex_algo_VGAlgo_process(JNIEnv *env, jclass clazz, jdouble windowS
     }
 
     closed = 0;
-    blinks = 0;
-    wasClosed = 0;
     if (top - open >= MIN_CONTRAST) {
         for (i = 0; i < n; i++) {
-            int isClosed = 2 * (ir[i] & 0xFF) >= open + top;
-            if (isClosed) {
+            if (2 * (ir[i] & 0xFF) >= open + top) {
                 closed++;
-                if (!wasClosed) {
-                    blinks++;
-                }
             }
-            wasClosed = isClosed;
         }
     }
     (*env)->ReleaseIntArrayElements(env, irInput, ir, JNI_ABORT);
 
-    if (blinks == 0) {
+    /* Any eye-closed sample belongs to a blink. */
+    if (closed == 0) {
         return 0;
-    }
-    if (sensitivity < 1) {
-        sensitivity = 1;
-    } else if (sensitivity > 3) {
-        sensitivity = 3;
     }
     alertness = 100.0 - (1 + sensitivity) * 100.0 * closed / n;
     if (alertness < 1) {

@@ -17,11 +17,17 @@ public abstract class ParseTestBase extends AppTestBase {
 
     /** Signs a fresh address up on the server, as the sign-up screen does, and logs it in. */
     protected static ParseUser logInNewUser() throws ParseException {
+        return logInNewUser(null);
+    }
+
+    /** As logInNewUser(), with the name the sign-up screen keeps under "name". */
+    protected static ParseUser logInNewUser(String name) throws ParseException {
         String email = "ptest" + System.nanoTime() + "@example.com";
         ParseUser user = new ParseUser();
         user.setUsername(email);
         user.setEmail(email);
         user.setPassword(PASSWORD);
+        if (name != null) user.put("name", name);
         user.signUp();
         return ParseUser.getCurrentUser();
     }

@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Small working replacement for the GATT side of the JimTech BLE SDK (JTBLEManager.ble: close,
+ * Small working replacement for the GATT side of the headset's BLE SDK (JTBLEManager.ble: close,
  * enableTXNotification), written from its callers over Android's Bluetooth LE API. It connects to
  * the device, discovers its services, keeps the characteristics JTBLEManager lists, switches
  * notifications with the client configuration descriptor (0x2902), writes values one request at

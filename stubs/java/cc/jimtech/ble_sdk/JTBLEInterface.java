@@ -1,7 +1,7 @@
 package cc.jimtech.ble_sdk;
 
 /**
- * Small working replacement for the JimTech BLE SDK's JTBLEInterface, written from its one
+ * Small working replacement for JTBLEInterface of the headset's BLE SDK, written from its one
  * implementer (VGBLEService): the events JTBLEManager and its JTBLEConnection report over
  * Android's Bluetooth LE API.
  */

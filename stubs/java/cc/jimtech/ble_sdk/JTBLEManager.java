@@ -12,7 +12,7 @@ import android.os.Looper;
 import java.util.List;
 
 /**
- * Small working replacement for the JimTech BLE SDK's JTBLEManager, written from its callers
+ * Small working replacement for JTBLEManager of the headset's BLE SDK, written from its callers
  * (VGBLEService, VGBaseService) over Android's Bluetooth LE API. It scans with the adapter's
  * BluetoothLeScanner and reports every result as a JTPeripheral; the GATT link to the chosen
  * device (services, notifications, writes) is the JTBLEConnection in the field ble.

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanRecord;
 
 /**
- * Small working replacement for the JimTech BLE SDK's JTPeripheral, written from its callers
+ * Small working replacement for JTPeripheral of the headset's BLE SDK, written from its callers
  * (VGBLEService): one device seen by a Bluetooth LE scan, handed back to JTBLEManager.connect.
  */
 public class JTPeripheral {

@@ -49,15 +49,11 @@ public class VGBaseSelectActivity extends Activity {
 		startMusic(R.raw.sleeping);
 	}
 
-	/**
-	 * The sound screens play this for their "Clock Alarm" row and playOtherTypeMusic for their
-	 * "Call Alert" row, so each preview is the sound that alert will make.
-	 */
 	protected void playCallTypeMusic() {
-		startMusic(R.raw.clock_alarm);
+		startMusic(R.raw.call_alert);
 	}
 
 	protected void playOtherTypeMusic() {
-		startMusic(R.raw.call_alert);
+		startMusic(R.raw.clock_alarm);
 	}
 }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.github.mikephil.charting.utils.DefaultValueFormatter;
 import com.velvinex.alertness.R;
+import com.velvinex.util.Constants;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -97,27 +98,27 @@ public abstract class VGBaseLayout extends LinearLayout {
 	}
 
 	protected void sendTurnOnRedLEDCommandBroadcast() {
-		sendCommandBroadcast("com.velvinex.action.ACTION_TURN_ON_RED_LED");
+		sendCommandBroadcast(Constants.ACTION_TURN_ON_RED_LED);
 	}
 
 	protected void sendTurnOnOrangeLEDCommandBroadcast() {
-		sendCommandBroadcast("com.velvinex.action.ACTION_TURN_ON_ORANGE_LED");
+		sendCommandBroadcast(Constants.ACTION_TURN_ON_ORANGE_LED);
 	}
 
 	protected void sendTurnOnBlueLEDCommandBroadcast() {
-		sendCommandBroadcast("com.velvinex.action.ACTION_TURN_ON_BLUE_LED");
+		sendCommandBroadcast(Constants.ACTION_TURN_ON_BLUE_LED);
 	}
 
 	protected void sendTurnOnRedLEDAndVibrationCommandBroadcast() {
-		sendCommandBroadcast("com.velvinex.action.ACTION_TURN_ON_RED_LED_AND_VIBRATION");
+		sendCommandBroadcast(Constants.ACTION_TURN_ON_RED_LED_AND_VIBRATION);
 	}
 
 	protected void sendTurnOnOrangeLEDAndVibrationCommandBroadcast() {
-		sendCommandBroadcast("com.velvinex.action.ACTION_TURN_ON_ORANGE_LED_AND_VIBRATION");
+		sendCommandBroadcast(Constants.ACTION_TURN_ON_ORANGE_LED_AND_VIBRATION);
 	}
 
 	protected void sendTurnOnBlueLEDAndVibrationCommandBroadcast() {
-		sendCommandBroadcast("com.velvinex.action.ACTION_TURN_ON_BLUE_LED_AND_VIBRATION");
+		sendCommandBroadcast(Constants.ACTION_TURN_ON_BLUE_LED_AND_VIBRATION);
 	}
 
 	/**

@@ -39,17 +39,13 @@ public class AccountTest extends ParseTestBase {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private static String nextScreen(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void logInChecksItsFieldsAndOpensMainOrForgot() throws Exception {
         String email = newAccount();
         VGLoginActivity login = Robolectric.buildActivity(VGLoginActivity.class).setup().get();
 
         click(login, R.id.login_forgetpasswd_button);
-        assertEquals(VGForgotActivity.class.getName(), nextScreen(login));
+        assertEquals(VGForgotActivity.class.getName(), next(login));
 
         click(login, R.id.login_login_button);
         waitForToast(login, R.string.com_parse_ui_no_email_toast);
@@ -67,7 +63,7 @@ public class AccountTest extends ParseTestBase {
         type(login, R.id.login_password_edittext, PASSWORD);
         click(login, R.id.login_login_button);
         waitFor(login::isFinishing);
-        assertEquals(VGMainActivity.class.getName(), nextScreen(login));
+        assertEquals(VGMainActivity.class.getName(), next(login));
         assertEquals(email, ParseUser.getCurrentUser().getEmail());
     }
 
@@ -103,7 +99,7 @@ public class AccountTest extends ParseTestBase {
         click(signUp, R.id.signup_signup_button);
         waitFor(signUp::isFinishing);
         assertTrue(ShadowToast.showedToast(signUp.getString(R.string.com_parse_ui_signup_successfully_toast)));
-        assertEquals(VGMainActivity.class.getName(), nextScreen(signUp));
+        assertEquals(VGMainActivity.class.getName(), next(signUp));
         ParseUser user = ParseUser.getQuery().whereEqualTo("username", email).getFirst();
         assertEquals("Ann", user.getString("name"));
         assertEquals(email, ParseUser.getCurrentUser().getEmail());

@@ -61,11 +61,11 @@ public class LaunchTest extends AppTestBase {
     public void welcomeButtonsOpenNewUserAndLogin() {
         VGWelcomeActivity welcome = Robolectric.buildActivity(VGWelcomeActivity.class).setup().get();
         welcome.findViewById(R.id.welcome_newuser).performClick();
-        assertEquals(VGNewUserActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(VGNewUserActivity.class.getName(), next(welcome));
         assertTrue(!welcome.isFinishing());
 
         welcome.findViewById(R.id.welcome_login).performClick();
-        assertEquals(VGLoginActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(VGLoginActivity.class.getName(), next(welcome));
         assertTrue(welcome.isFinishing());
     }
 }

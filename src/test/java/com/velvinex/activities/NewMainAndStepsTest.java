@@ -3,7 +3,6 @@ package com.velvinex.activities;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +10,6 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.parse.ParseUser;
 import com.velvinex.alertness.R;
@@ -27,13 +25,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 /** J20: the new main screen; J21: the steps screen and daily-activity page showing the step count, and reset. */
 public class NewMainAndStepsTest extends MainScreenTestBase {
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void newMainShowsNameAndOpensActivityAndFindVueWithScan() throws Exception {
-        signUp("alice");
+        logInNewUser("alice");
         AtomicInteger scans = new AtomicInteger();
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -44,9 +38,9 @@ public class NewMainAndStepsTest extends MainScreenTestBase {
         NewMainActivity newMain = Robolectric.buildActivity(NewMainActivity.class).setup().get();
         assertEquals("Alice's Vue", text(newMain, R.id.user_id));
         newMain.findViewById(R.id.main_activity).performClick();
-        assertEquals(VGNewDailyActivity.class.getName(), shadowOf(newMain).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(VGNewDailyActivity.class.getName(), next(newMain));
         newMain.findViewById(R.id.main_find_vue).performClick();
-        assertEquals(VGFindVue.class.getName(), shadowOf(newMain).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(VGFindVue.class.getName(), next(newMain));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, scans.get());
     }
@@ -54,7 +48,7 @@ public class NewMainAndStepsTest extends MainScreenTestBase {
     /** The stride and weight come from the profile's height and weight, in the form its dialogs store them. */
     @Test
     public void stepBroadcastUpdatesStepsScreenAndDailyPageAndResetZeroes() throws Exception {
-        signUp("bob");
+        logInNewUser("bob");
         ParseUser.getCurrentUser().put("height", "5'11''");
         ParseUser.getCurrentUser().put("weight", "150.3");
         VGDataHolder.getInstance().resetDataHolder();

@@ -39,8 +39,8 @@ public class TutorialTest extends AppTestBase {
             }
         }
         tutorial.findViewById(R.id.tutorial_detection_button).performClick();
-        assertEquals(VGPickBlinkActivity.class.getName(), shadowOf(tutorial).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(VGPickBlinkActivity.class.getName(), next(tutorial));
         tutorial.findViewById(R.id.tutorial_skip_button).performClick();
-        assertEquals(VGSigupActivity.class.getName(), shadowOf(tutorial).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(VGSigupActivity.class.getName(), next(tutorial));
     }
 }

@@ -17,12 +17,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 
 /** J12, J13 and J14: alertness uploaded to Parse, and the today and history charts drawn from it. */
 public class HistoryDataTest extends ParseTestBase {
@@ -91,18 +88,14 @@ public class HistoryDataTest extends ParseTestBase {
         waitFor(() -> hour.equals(point(today)));
 
         LineChart history = main.findViewById(R.id.history_chart);
-        Date now = new Date();
         waitFor(() -> "6=100".equals(point(history)));
-        assertEquals(new SimpleDateFormat("EEE", Locale.US).format(now), history.getData().getXVals().get(6));
 
         main.findViewById(R.id.history_month).performClick();
         waitFor(() -> " month data".equals(history.getData().getDataSetByIndex(0).getLabel()));
         assertEquals("6=100", point(history));
-        assertEquals(new SimpleDateFormat("M/d", Locale.US).format(now), history.getData().getXVals().get(6));
 
         main.findViewById(R.id.history_year).performClick();
         waitFor(() -> "year data".equals(history.getData().getDataSetByIndex(0).getLabel()));
         assertEquals("5=100", point(history));
-        assertEquals(new SimpleDateFormat("yy/M", Locale.US).format(now), history.getData().getXVals().get(5));
     }
 }

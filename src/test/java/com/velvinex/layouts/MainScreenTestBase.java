@@ -6,33 +6,31 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewParent;
+import android.widget.ListView;
 
 import com.parse.ParseException;
-import com.parse.ParseUser;
-import com.velvinex.AppTestBase;
+import com.velvinex.ParseTestBase;
 import com.velvinex.activities.VGMainActivity;
 import com.velvinex.alertness.R;
 
 import org.robolectric.Robolectric;
 
-/** Signs a user up on the Parse server and opens the main screen on the page the test needs. */
-public abstract class MainScreenTestBase extends AppTestBase {
+import java.time.Duration;
 
-    /** A new user with a unique e-mail, the name under "name", now the current user. */
-    public static ParseUser signUp(String name) throws ParseException {
-        String mail = "stest" + System.nanoTime() + "@example.com";
-        ParseUser user = new ParseUser();
-        user.setUsername(mail);
-        user.setEmail(mail);
-        user.setPassword("secret12");
-        user.put("name", name);
-        user.signUp();
-        return user;
-    }
+/** Signs a user up on the Parse server and opens the main screen on the page the test needs. */
+public abstract class MainScreenTestBase extends ParseTestBase {
 
     public static VGMainActivity openMain() throws ParseException {
-        signUp("tester");
+        logInNewUser("tester");
         return Robolectric.buildActivity(VGMainActivity.class).setup().get();
+    }
+
+    /** The main screen of a new user, on the tab. */
+    public static VGMainActivity openMain(int tab) throws ParseException {
+        VGMainActivity main = openMain();
+        main.findViewById(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return main;
     }
 
     /** Swipes the main screen's pager to the page. */
@@ -46,5 +44,11 @@ public abstract class MainScreenTestBase extends AppTestBase {
         ViewParent parent = view.getParent();
         while (!page.isInstance(parent)) parent = parent.getParent();
         return page.cast(parent);
+    }
+
+    /** The view with this id in the list's row at this position, as the list shows it now. */
+    public static View row(ListView list, int position, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(id);
     }
 }

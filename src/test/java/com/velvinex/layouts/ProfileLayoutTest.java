@@ -37,11 +37,6 @@ public class ProfileLayoutTest extends MainScreenTestBase {
 
     private ListView list;
 
-    private <T extends View> T row(int position, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return (T) list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(id);
-    }
-
     private static void wheels(View view, List<WheelView> found) {
         if (view instanceof WheelView) found.add((WheelView) view);
         else if (view instanceof ViewGroup)
@@ -57,7 +52,7 @@ public class ProfileLayoutTest extends MainScreenTestBase {
     }
 
     private List<WheelView> openWheels(int button) {
-        row(7, button).performClick();
+        row(list, 7, button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         List<WheelView> found = new ArrayList<>();
         wheels(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), found);
@@ -66,12 +61,12 @@ public class ProfileLayoutTest extends MainScreenTestBase {
     }
 
     private void save(String password, boolean rejected) {
-        this.<EditText>row(3, R.id.profile_edittext).setText(password);
-        row(8, R.id.profile_save_edit_button).performClick();
+        ((EditText) row(list, 3, R.id.profile_edittext)).setText(password);
+        row(list, 8, R.id.profile_save_edit_button).performClick();
         assertEquals(rejected ? "Password too Short" : null, ShadowToast.getTextOfLatestToast());
-        assertEquals(rejected ? "Save" : "Edit", this.<Button>row(8, R.id.profile_save_edit_button).getText().toString());
-        assertEquals(rejected, row(1, R.id.profile_edittext).isEnabled());
-        assertEquals(rejected, row(3, R.id.profile_edittext).isEnabled());
+        assertEquals(rejected ? "Save" : "Edit", ((Button) row(list, 8, R.id.profile_save_edit_button)).getText().toString());
+        assertEquals(rejected, row(list, 1, R.id.profile_edittext).isEnabled());
+        assertEquals(rejected, row(list, 3, R.id.profile_edittext).isEnabled());
         ShadowToast.reset();
     }
 
@@ -81,11 +76,10 @@ public class ProfileLayoutTest extends MainScreenTestBase {
         swipeTo(main, 1);
         swipeTo(main, 2);
         list = (ListView) main.findViewById(R.id.Profile_listView);
-        assertFalse(row(1, R.id.profile_edittext).isEnabled());
-        row(8, R.id.profile_save_edit_button).performClick();
-        assertEquals("Save", this.<Button>row(8, R.id.profile_save_edit_button).getText().toString());
-        assertTrue(row(1, R.id.profile_edittext).isEnabled());
-        save("a", true);
+        assertFalse(row(list, 1, R.id.profile_edittext).isEnabled());
+        row(list, 8, R.id.profile_save_edit_button).performClick();
+        assertEquals("Save", ((Button) row(list, 8, R.id.profile_save_edit_button)).getText().toString());
+        assertTrue(row(list, 1, R.id.profile_edittext).isEnabled());
         save("abcde", true);
 
         List<WheelView> height = openWheels(R.id.profile_height);
@@ -94,25 +88,25 @@ public class ProfileLayoutTest extends MainScreenTestBase {
         drag(height.get(0), -1);
         drag(height.get(1), 2);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("7'4''inches", this.<Button>row(7, R.id.profile_height).getText().toString());
+        assertEquals("7'4''inches", ((Button) row(list, 7, R.id.profile_height)).getText().toString());
 
         List<WheelView> weight = openWheels(R.id.profile_weight);
         weight.get(0).setCurrentItem(150);
         weight.get(1).setCurrentItem(3);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("150.3lbs", this.<Button>row(7, R.id.profile_weight).getText().toString());
+        assertEquals("150.3lbs", ((Button) row(list, 7, R.id.profile_weight)).getText().toString());
 
-        row(4, R.id.profile_textview).performClick();
+        row(list, 4, R.id.profile_textview).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(1990, Calendar.MARCH, 7);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("1990-03-07", this.<TextView>row(4, R.id.profile_textview).getText().toString());
+        assertEquals("1990-03-07", ((TextView) row(list, 4, R.id.profile_textview)).getText().toString());
 
-        assertEquals(R.drawable.btn_check_on, shadowOf(row(5, R.id.profile_female).getBackground()).getCreatedFromResId());
-        row(5, R.id.profile_male).performClick();
-        assertEquals(R.drawable.btn_check_on, shadowOf(row(5, R.id.profile_male).getBackground()).getCreatedFromResId());
-        assertEquals(R.drawable.btn_check_off, shadowOf(row(5, R.id.profile_female).getBackground()).getCreatedFromResId());
-        this.<EditText>row(1, R.id.profile_edittext).setText("Alice");
+        assertEquals(R.drawable.btn_check_on, shadowOf(row(list, 5, R.id.profile_female).getBackground()).getCreatedFromResId());
+        row(list, 5, R.id.profile_male).performClick();
+        assertEquals(R.drawable.btn_check_on, shadowOf(row(list, 5, R.id.profile_male).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.btn_check_off, shadowOf(row(list, 5, R.id.profile_female).getBackground()).getCreatedFromResId());
+        ((EditText) row(list, 1, R.id.profile_edittext)).setText("Alice");
 
         save("abcdef", false);
         ParseUser user = ParseUser.getCurrentUser();

@@ -9,13 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.parse.ParseUser;
-import com.velvinex.ParseTestBase;
 import com.velvinex.activities.VGMainActivity;
 import com.velvinex.activities.VGWelcomeActivity;
 import com.velvinex.alertness.R;
@@ -23,34 +20,18 @@ import com.velvinex.util.ParseProfileImageRequest;
 import com.velvinex.util.SettingInformation;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
-
 /** J15 and J16: the profile page's save and avatar upload, and the settings page's support and logout. */
-public class ProfileSettingsTest extends ParseTestBase {
-
-    private static VGMainActivity openMainOnTab(int tab) {
-        VGMainActivity main = Robolectric.buildActivity(VGMainActivity.class).setup().get();
-        main.findViewById(tab).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return main;
-    }
-
-    /** The view with this id in the profile list's row at this position, as the list shows it now. */
-    private static View row(ListView list, int position, int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(id);
-    }
+public class ProfileSettingsTest extends MainScreenTestBase {
 
     // A screen tall enough to show all nine rows of the profile list.
     @Test
     @Config(qualifiers = "h2000dp")
     public void profileSaveSendsTheFieldsAndUploadsTheAvatar() throws Exception {
-        ParseUser user = logInNewUser();
-        VGMainActivity main = openMainOnTab(R.id.id_tab_profile);
+        VGMainActivity main = openMain(R.id.id_tab_profile);
+        ParseUser user = ParseUser.getCurrentUser();
         ListView list = main.findViewById(R.id.Profile_listView);
 
         row(list, 8, R.id.profile_save_edit_button).performClick();
@@ -78,8 +59,7 @@ public class ProfileSettingsTest extends ParseTestBase {
 
     @Test
     public void settingsSupportOpensTheSupportUrlAndLogoutOpensWelcome() throws Exception {
-        logInNewUser();
-        VGMainActivity main = openMainOnTab(R.id.id_tab_settings);
+        VGMainActivity main = openMain(R.id.id_tab_settings);
         ListView list = main.findViewById(R.id.setting_listView);
 
         list.performItemClick(null, 22, 22);

@@ -44,8 +44,7 @@ public class SettingLayoutTest extends MainScreenTestBase {
     private final SettingInformation stored = new SettingInformation(RuntimeEnvironment.getApplication());
 
     private void open() throws Exception {
-        main = openMain();
-        main.findViewById(R.id.id_tab_settings).performClick();
+        main = openMain(R.id.id_tab_settings);
         list = (ListView) main.findViewById(R.id.setting_listView);
     }
 
@@ -60,7 +59,7 @@ public class SettingLayoutTest extends MainScreenTestBase {
         toggle.performClick();
     }
 
-    /** Each row opens its screen and the others none; those skipped are checked below (version, re-pair) or are Parse's (support, logout). */
+    /** Each row opens its screen and the others none; those skipped are checked below or in PairingTest (version, re-pair) or are Parse's (support, logout). */
     private void assertRowsOpen(Object[][] screens, Integer... skipped) {
         shadowOf(main).clearNextStartedActivities();
         for (int position = 0; position < list.getAdapter().getCount(); position++) {
@@ -114,7 +113,6 @@ public class SettingLayoutTest extends MainScreenTestBase {
         assertRowsOpen(new Object[][] {{4, VGSettingABitTiredActivity.class}, {5, VGSettingAlmostAsleepActivity.class},
                 {8, VGSettingDayActivity.class}, {9, VGSettingNightActivity.class}, {13, VGSettingSensitivityActivity.class},
                 {17, VGFindVigoActivity.class}, {18, VGRemindWorkingOut.class}, {19, VGCustomWeight.class}, {21, NewMainActivity.class}}, 15, 16, 22, 23);
-        assertVersionAndRepair(15, 16);
 
         toggle(1, R.id.settings_all_alert_switch, false);
         assertFalse(stored.enableAllAlert());

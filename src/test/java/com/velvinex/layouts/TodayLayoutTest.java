@@ -6,21 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.velvinex.activities.VGMainActivity;
 import com.velvinex.activities.VGPickBlinkActivity;
 import com.velvinex.alertness.R;
-import com.velvinex.util.TimeFormatter;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Locale;
 
 /** J12: the today page's date steps, its pie and tip for each alertness band, and recalibrate. */
 public class TodayLayoutTest extends MainScreenTestBase {
@@ -28,11 +28,7 @@ public class TodayLayoutTest extends MainScreenTestBase {
     private static String day(int back) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, -back);
-        return TimeFormatter.getIsoDateTime(c.getTime());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(c.getTime());
     }
 
     private static void sendAlertness(int value) {

@@ -12,7 +12,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
-import com.velvinex.AppTestBase;
+import com.velvinex.ParseTestBase;
 import com.velvinex.activities.VGMainActivity;
 import com.velvinex.activities.VGPickBlinkActivity;
 import com.velvinex.activities.VGPickBlinkSuccessfullyActivity;
@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 /** J9 and J13: alertness from the headset's eye samples, the native rule, its alerts and upload. */
-public class AlertnessTest extends AppTestBase {
+public class AlertnessTest extends ParseTestBase {
 
     @After
     public void releaseHeadset() throws Exception {
@@ -88,30 +88,30 @@ public class AlertnessTest extends AppTestBase {
         headset.window(20, 0, 5000);
         assertTrue(test.isFinishing());
         assertEquals(2, headset.command(HeadsetHarness.DATA));
-        assertEquals(VGPickNoBlinkActivity.class.getName(), PairingTest.next(test));
+        assertEquals(VGPickNoBlinkActivity.class.getName(), next(test));
 
         Activity noBlink = open(VGPickNoBlinkActivity.class);
         noBlink.findViewById(R.id.picknoblink_retry_button).performClick();
-        assertEquals(VGPickBlinkActivity.class.getName(), PairingTest.next(noBlink));
+        assertEquals(VGPickBlinkActivity.class.getName(), next(noBlink));
         noBlink = open(VGPickNoBlinkActivity.class);
         noBlink.findViewById(R.id.pick_no_eye_blink_skip_button).performClick();
-        assertEquals(VGSigupActivity.class.getName(), PairingTest.next(noBlink));
+        assertEquals(VGSigupActivity.class.getName(), next(noBlink));
         noBlink = open(VGPickNoBlinkActivity.class);
         back(noBlink);
-        assertEquals(VGPickBlinkActivity.class.getName(), PairingTest.next(noBlink));
+        assertEquals(VGPickBlinkActivity.class.getName(), next(noBlink));
 
         test = open(VGPickBlinkActivity.class);
         headset.window(20, 0, 5000);
         headset.window(20, 0, 5000);
         headset.window(18, 2, 5000);
-        assertEquals(VGPickBlinkSuccessfullyActivity.class.getName(), PairingTest.next(test));
+        assertEquals(VGPickBlinkSuccessfullyActivity.class.getName(), next(test));
         Activity success = open(VGPickBlinkSuccessfullyActivity.class);
         back(success);
-        assertEquals(VGPickBlinkActivity.class.getName(), PairingTest.next(success));
-        HeadsetHarness.signUp();
+        assertEquals(VGPickBlinkActivity.class.getName(), next(success));
+        logInNewUser();
         success = open(VGPickBlinkSuccessfullyActivity.class);
         success.findViewById(R.id.wear_successfully_button).performClick();
-        assertEquals(VGMainActivity.class.getName(), PairingTest.next(success));
+        assertEquals(VGMainActivity.class.getName(), next(success));
     }
 
     @Test

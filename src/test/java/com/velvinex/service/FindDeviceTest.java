@@ -8,7 +8,6 @@ import android.bluetooth.BluetoothGatt;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
-import android.widget.TextView;
 
 import com.github.lzyzsd.circleprogress.ArcProgress;
 import com.velvinex.AppTestBase;
@@ -29,10 +28,6 @@ public class FindDeviceTest extends AppTestBase {
     @After
     public void releaseHeadset() throws Exception {
         HeadsetHarness.release();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The link the service opened to read the signal. */

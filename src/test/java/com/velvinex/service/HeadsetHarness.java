@@ -16,8 +16,6 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.parse.ParseException;
-import com.parse.ParseUser;
 import com.velvinex.util.Constants;
 import com.velvinex.util.VGDataHolder;
 
@@ -83,17 +81,6 @@ public class HeadsetHarness {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A user signed up on the Parse server, now the current user. */
-    public static ParseUser signUp() throws ParseException {
-        String mail = "dtest" + System.nanoTime() + "@example.com";
-        ParseUser user = new ParseUser();
-        user.setUsername(mail);
-        user.setEmail(mail);
-        user.setPassword("secret1");
-        user.signUp();
-        return user;
     }
 
     public boolean scanning() {

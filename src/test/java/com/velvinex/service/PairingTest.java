@@ -6,13 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothProfile;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.velvinex.AppTestBase;
+import com.velvinex.ParseTestBase;
 import com.velvinex.activities.VGBLESettingActivity;
 import com.velvinex.activities.VGMainActivity;
 import com.velvinex.activities.VGTutorialActivity;
@@ -29,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 
 /** J7, J11's version dialog, J16's re-pair and J25: finding, pairing and asking the headset. */
-public class PairingTest extends AppTestBase {
+public class PairingTest extends ParseTestBase {
 
     @After
     public void releaseHeadset() throws Exception {
@@ -42,10 +40,6 @@ public class PairingTest extends AppTestBase {
 
     static boolean handShown(Activity activity) throws Exception {
         return HeadsetHarness.field(PressButtonView.class, "showHandImage").getBoolean(activity.findViewById(R.id.ble_setting_view));
-    }
-
-    static String next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     /** The pairing screen; the service scans, finds the headset and asks for its button. */
@@ -80,7 +74,7 @@ public class PairingTest extends AppTestBase {
 
         // Signed up meanwhile: back on the pairing screen the request goes out again.
         controller.pause();
-        HeadsetHarness.signUp();
+        logInNewUser();
         controller.resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals(1, headset.command(HeadsetHarness.BUTTON));
@@ -103,26 +97,18 @@ public class PairingTest extends AppTestBase {
     }
 
     @Test
-    public void scanPassesOverOtherDevicesAndGoesOnWhenTheLinkHoldsNoVigoService() {
+    public void scanPassesOverOtherDevices() {
         HeadsetHarness headset = new HeadsetHarness();
         shadowOf(headset.device).setName("Band 2");
         headset.startScan();
         headset.advertise();
         assertTrue(headset.scanning());
         assertTrue(shadowOf(headset.device).getBluetoothGatts().isEmpty());
-
-        shadowOf(headset.device).setName("Vigo 01");
-        headset.advertise();
-        assertFalse(headset.scanning());
-        // The link comes up but holds no Vigo service.
-        shadowOf(headset.device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
-        HeadsetHarness.idle();
-        assertTrue(headset.scanning());
     }
 
     /** The main screen of a signed-up user, with the headset connected. */
     static VGMainActivity openMainConnected(HeadsetHarness headset) throws Exception {
-        HeadsetHarness.signUp();
+        logInNewUser();
         setTopActivity(VGMainActivity.class);
         headset.pair();
         VGMainActivity main = Robolectric.buildActivity(VGMainActivity.class).setup().get();

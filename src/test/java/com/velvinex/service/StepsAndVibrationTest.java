@@ -78,6 +78,7 @@ public class StepsAndVibrationTest extends AppTestBase {
     @Test
     public void tooFewStepsOverTheReminderIntervalMakeTheDeviceVibrate() throws Exception {
         settings.setRemindTime("30 minutes"); // 300 steps wanted in 30 minutes
+        // Runs the app's per-minute check directly, as the app schedules it on a real timer.
         Constructor<?> check = Class.forName("com.velvinex.util.HistoricalSteps$1").getDeclaredConstructor(HistoricalSteps.class);
         check.setAccessible(true);
         // The check the app runs at every full minute, run here as the minutes pass.

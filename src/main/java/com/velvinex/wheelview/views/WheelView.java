@@ -5,12 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Shows visibleItems rows of the adapter's items with the current one in the middle, on a band
@@ -31,19 +27,9 @@ public class WheelView extends View {
     /** Drag not yet turned into whole rows; positive when the items are pulled down. */
     private float scrollingOffset = 0;
     private float lastTouchY;
-    private List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
 
     public WheelView(Context context) {
         super(context);
-        initData();
-    }
-
-    public WheelView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        initData();
-    }
-
-    private void initData() {
         float textSize = 20 * getResources().getDisplayMetrics().scaledDensity;
         itemPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         itemPaint.setTextSize(textSize);
@@ -83,33 +69,19 @@ public class WheelView extends View {
      * A cyclic wheel wraps the index into range; otherwise an index out of range is ignored.
      */
     public void setCurrentItem(int index) {
-        if (adapter == null || adapter.getItemsCount() == 0) {
-            return;
-        }
         int count = adapter.getItemsCount();
         if (isCyclic) {
             index = (index % count + count) % count;
         } else if (index < 0 || index >= count) {
             return;
         }
-        if (index != currentItem) {
-            int old = currentItem;
-            currentItem = index;
-            for (OnWheelChangedListener listener : changingListeners) {
-                listener.onChanged(this, old, currentItem);
-            }
-            invalidate();
-        }
-    }
-
-    public void addChangingListener(OnWheelChangedListener listener) {
-        changingListeners.add(listener);
+        currentItem = index;
+        invalidate();
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int maxLength = adapter == null ? 0 : adapter.getMaximumLength();
-        int width = (int) (itemPaint.measureText("0") * (maxLength + 2))
+        int width = (int) (itemPaint.measureText("0") * (adapter.getMaximumLength() + 2))
                 + getPaddingLeft() + getPaddingRight();
         int height = itemHeight * visibleItems + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
@@ -122,9 +94,6 @@ public class WheelView extends View {
         float centerX = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) / 2f;
         canvas.drawRect(getPaddingLeft(), centerY - itemHeight / 2f,
                 getWidth() - getPaddingRight(), centerY + itemHeight / 2f, bandPaint);
-        if (adapter == null || adapter.getItemsCount() == 0) {
-            return;
-        }
         int count = adapter.getItemsCount();
         // one extra row each side, for the rows sliding in during a drag
         int half = visibleItems / 2 + 1;
@@ -136,20 +105,13 @@ public class WheelView extends View {
             } else if (index < 0 || index >= count) {
                 continue;
             }
-            String text = adapter.getItem(index);
-            if (text == null) {
-                continue;
-            }
             float y = centerY + i * itemHeight + scrollingOffset + textOffset;
-            canvas.drawText(text, centerX, y, i == 0 ? currentItemPaint : itemPaint);
+            canvas.drawText(adapter.getItem(index), centerX, y, i == 0 ? currentItemPaint : itemPaint);
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (adapter == null || adapter.getItemsCount() == 0) {
-            return true;
-        }
         switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
             lastTouchY = event.getY();

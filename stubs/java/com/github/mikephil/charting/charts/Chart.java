@@ -1,8 +1,9 @@
 // Plain stand-in for MPAndroidChart's Chart, the base of LineChart and PieChart: the members the app
 // calls on both (setDescription, setDescriptionTextSize, setTouchEnabled, setHighlightEnabled,
 // setHardwareAccelerationEnabled, setMarkerView, getLegend, getLegendRenderer, highlightValues,
-// setData), written from its callers. It is a plain View: what it is given is kept in fields with
-// getters, and onDraw draws the description text; the subclasses draw the data first.
+// setData), written from its callers. It is a plain View: it keeps the data and the description, and
+// onDraw draws the description text; the subclasses draw the data first. It draws no highlight or
+// marker, so the touch, highlight and marker settings are taken and not kept.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -22,28 +23,15 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     protected T mData = null;
     private String mDescription = "";
     private float mDescriptionTextSize = 9f;
-    private boolean mTouchEnabled = true;
-    private boolean mHighlightEnabled = true;
-    private MarkerView mMarkerView = null;
     private Legend mLegend = new Legend();
-    private LegendRenderer mLegendRenderer = new LegendRenderer(mLegend);
-    protected Highlight[] mIndicesToHighlight = null;
-
-    public Chart(Context context) {
-        super(context);
-    }
+    private LegendRenderer mLegendRenderer = new LegendRenderer();
 
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public Chart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     public void setData(T data) {
         mData = data;
-        mIndicesToHighlight = null;
     }
 
     public T getData() {
@@ -54,32 +42,14 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         mDescription = desc;
     }
 
-    public String getDescription() {
-        return mDescription;
-    }
-
     public void setDescriptionTextSize(float size) {
         mDescriptionTextSize = size;
     }
 
-    public float getDescriptionTextSize() {
-        return mDescriptionTextSize;
-    }
-
     public void setTouchEnabled(boolean enabled) {
-        mTouchEnabled = enabled;
-    }
-
-    public boolean isTouchEnabled() {
-        return mTouchEnabled;
     }
 
     public void setHighlightEnabled(boolean enabled) {
-        mHighlightEnabled = enabled;
-    }
-
-    public boolean isHighlightEnabled() {
-        return mHighlightEnabled;
     }
 
     /** Software layer when disabled, hardware layer when enabled. */
@@ -88,11 +58,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     }
 
     public void setMarkerView(MarkerView v) {
-        mMarkerView = v;
-    }
-
-    public MarkerView getMarkerView() {
-        return mMarkerView;
     }
 
     public Legend getLegend() {
@@ -103,14 +68,9 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         return mLegendRenderer;
     }
 
-    /** Null or empty clears the highlight. */
+    /** Nothing is drawn highlighted, so there is nothing to clear; redraws. */
     public void highlightValues(Highlight[] highs) {
-        mIndicesToHighlight = highs == null || highs.length == 0 ? null : highs;
         invalidate();
-    }
-
-    public Highlight[] getHighlighted() {
-        return mIndicesToHighlight;
     }
 
     protected float dp(float value) {

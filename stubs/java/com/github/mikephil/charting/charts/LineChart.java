@@ -1,9 +1,8 @@
 // Plain stand-in for MPAndroidChart's LineChart: the members the app calls on it (setDragEnabled,
 // setScaleEnabled, setDoubleTapToZoomEnabled, getAxisLeft, getAxisRight, getXAxis, and Chart's),
 // written from its callers. onDraw draws the enabled axes' grid lines and each data set as a polyline
-// (x by x index over the x labels, y between the left axis' bounds, else the data's), then the marker
-// of a highlighted value. A tap, while touch and highlight are enabled, highlights the entry at the
-// nearest x index.
+// (x by x index over the x labels, y between the left axis' bounds, else the data's). Drag, scale and
+// zoom are not offered, so their settings are taken and not kept.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -11,57 +10,29 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.utils.Highlight;
 
 public class LineChart extends Chart<LineData> {
-    private boolean mDragEnabled = true;
-    private boolean mScaleEnabled = true;
-    private boolean mDoubleTapToZoomEnabled = true;
     private YAxis mAxisLeft = new YAxis();
     private YAxis mAxisRight = new YAxis();
     private XAxis mXAxis = new XAxis();
-
-    public LineChart(Context context) {
-        super(context);
-    }
 
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public LineChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     public void setDragEnabled(boolean enabled) {
-        mDragEnabled = enabled;
-    }
-
-    public boolean isDragEnabled() {
-        return mDragEnabled;
     }
 
     public void setScaleEnabled(boolean enabled) {
-        mScaleEnabled = enabled;
-    }
-
-    public boolean isScaleEnabled() {
-        return mScaleEnabled;
     }
 
     public void setDoubleTapToZoomEnabled(boolean enabled) {
-        mDoubleTapToZoomEnabled = enabled;
-    }
-
-    public boolean isDoubleTapToZoomEnabled() {
-        return mDoubleTapToZoomEnabled;
     }
 
     public YAxis getAxisLeft() {
@@ -166,33 +137,7 @@ public class LineChart extends Chart<LineData> {
                 }
                 canvas.drawPath(path, line);
             }
-            if (mIndicesToHighlight != null && getMarkerView() != null) {
-                for (Highlight h : mIndicesToHighlight) {
-                    Entry e = mData.getDataSetByIndex(h.getDataSetIndex()).getEntryForXIndex(h.getXIndex());
-                    if (e == null)
-                        continue;
-                    getMarkerView().refreshContent(e, h.getDataSetIndex());
-                    getMarkerView().draw(canvas, xPixel(e.getXIndex()), yPixel(e.getVal(), range));
-                }
-            }
         }
         super.onDraw(canvas);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (!isTouchEnabled())
-            return false;
-        if (event.getAction() == MotionEvent.ACTION_DOWN && isHighlightEnabled() && mData != null) {
-            float step = xStep();
-            int xIndex = step == 0f ? 0 : Math.round((event.getX() - contentLeft()) / step);
-            Highlight high = null;
-            for (int i = 0; i < mData.getDataSetCount() && high == null; i++) {
-                if (mData.getDataSetByIndex(i).getEntryForXIndex(xIndex) != null)
-                    high = new Highlight(xIndex, i);
-            }
-            highlightValues(high == null ? null : new Highlight[] {high});
-        }
-        return true;
     }
 }

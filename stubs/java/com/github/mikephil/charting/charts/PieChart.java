@@ -3,7 +3,8 @@
 // setCenterText, setCenterTextSize, setCenterTextColor, and Chart's), written from its callers.
 // onDraw draws each entry as an arc, in its data set's colour for that index, clockwise from the
 // rotation angle, sized by its share of the total; then the hole (white, holeRadius percent of the
-// radius) and the centre text. A data set with no colours draws no slices.
+// radius) and the centre text. A data set with no colours draws no slices. It draws no value labels
+// and does not turn on touch, so setUsePercentValues and setRotationEnabled are taken and not kept.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -20,74 +21,38 @@ import com.github.mikephil.charting.data.PieDataSet;
 import java.util.List;
 
 public class PieChart extends Chart<PieData> {
-    private boolean mUsePercentValues = false;
     private boolean mDrawHole = true;
     private float mHoleRadius = 50f;
     private boolean mDrawCenterText = true;
     private float mRotationAngle = 270f;
-    private boolean mRotationEnabled = true;
     private String mCenterText = "";
     private float mCenterTextSize = 12f;
     private int mCenterTextColor = Color.BLACK;
-
-    public PieChart(Context context) {
-        super(context);
-    }
 
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public PieChart(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
     public void setUsePercentValues(boolean enabled) {
-        mUsePercentValues = enabled;
-    }
-
-    public boolean isUsePercentValuesEnabled() {
-        return mUsePercentValues;
     }
 
     public void setDrawHoleEnabled(boolean enabled) {
         mDrawHole = enabled;
     }
 
-    public boolean isDrawHoleEnabled() {
-        return mDrawHole;
-    }
-
     public void setHoleRadius(float percent) {
         mHoleRadius = percent;
-    }
-
-    public float getHoleRadius() {
-        return mHoleRadius;
     }
 
     public void setDrawCenterText(boolean enabled) {
         mDrawCenterText = enabled;
     }
 
-    public boolean isDrawCenterTextEnabled() {
-        return mDrawCenterText;
-    }
-
     public void setRotationAngle(float angle) {
         mRotationAngle = angle;
     }
 
-    public float getRotationAngle() {
-        return mRotationAngle;
-    }
-
     public void setRotationEnabled(boolean enabled) {
-        mRotationEnabled = enabled;
-    }
-
-    public boolean isRotationEnabled() {
-        return mRotationEnabled;
     }
 
     public void setCenterText(String text) {
@@ -102,16 +67,8 @@ public class PieChart extends Chart<PieData> {
         mCenterTextSize = size;
     }
 
-    public float getCenterTextSize() {
-        return mCenterTextSize;
-    }
-
     public void setCenterTextColor(int color) {
         mCenterTextColor = color;
-    }
-
-    public int getCenterTextColor() {
-        return mCenterTextColor;
     }
 
     @Override

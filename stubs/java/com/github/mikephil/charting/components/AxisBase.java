@@ -1,5 +1,5 @@
 // Plain stand-in for MPAndroidChart's AxisBase: enableGridDashedLine and setGridColor as the app calls
-// them, written from its callers and kept for the chart and tests to read back.
+// them, written from its callers and kept for the chart to draw the grid with.
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
@@ -11,10 +11,6 @@ public abstract class AxisBase extends ComponentBase {
 
     public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
         mGridDashPathEffect = new DashPathEffect(new float[] {lineLength, spaceLength}, phase);
-    }
-
-    public boolean isGridDashedLineEnabled() {
-        return mGridDashPathEffect != null;
     }
 
     public DashPathEffect getGridDashPathEffect() {

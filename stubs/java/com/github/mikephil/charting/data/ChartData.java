@@ -1,6 +1,6 @@
 // Plain stand-in for MPAndroidChart's ChartData, the base of LineData and PieData: the x labels and
 // data sets it is built with and setValueTextColor, written from the app's callers. Getters let the
-// chart and tests read them back.
+// chart and tests read them back; the charts draw no value text, so its colour is not kept.
 package com.github.mikephil.charting.data;
 
 import java.util.List;
@@ -26,17 +26,10 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
         return mDataSets;
     }
 
-    public int getDataSetCount() {
-        return mDataSets.size();
-    }
-
     public T getDataSetByIndex(int index) {
         return mDataSets.get(index);
     }
 
-    /** Sets the value text colour of every data set. */
     public void setValueTextColor(int color) {
-        for (T set : mDataSets)
-            set.setValueTextColor(color);
     }
 }

@@ -1,6 +1,7 @@
 // Plain stand-in for MPAndroidChart's DataSet, the base of LineDataSet and PieDataSet: the entries and
-// label it is built with, setColor/setColors, setValueTextSize/setValueTextColor as the app calls them,
-// written from its callers. Getters let the chart and tests read them back.
+// label it is built with, setColor/setColors and setValueTextSize as the app calls them, written from
+// its callers. Getters let the chart and tests read them back; the charts draw no value text, so the
+// value text size is not kept.
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -12,11 +13,9 @@ public abstract class DataSet<T extends Entry> {
     private List<T> mYVals;
     private String mLabel;
     private List<Integer> mColors = new ArrayList<Integer>();
-    private float mValueTextSize = 17f;
-    private int mValueTextColor = Color.BLACK;
 
     public DataSet(List<T> yVals, String label) {
-        mYVals = yVals == null ? new ArrayList<T>() : yVals;
+        mYVals = yVals;
         mLabel = label;
         mColors.add(Color.rgb(140, 234, 255));
     }
@@ -31,15 +30,6 @@ public abstract class DataSet<T extends Entry> {
 
     public String getLabel() {
         return mLabel;
-    }
-
-    /** The entry at this x index, or null when there is none. */
-    public T getEntryForXIndex(int xIndex) {
-        for (T e : mYVals) {
-            if (e.getXIndex() == xIndex)
-                return e;
-        }
-        return null;
     }
 
     public void setColor(int color) {
@@ -60,18 +50,5 @@ public abstract class DataSet<T extends Entry> {
     }
 
     public void setValueTextSize(float size) {
-        mValueTextSize = size;
-    }
-
-    public float getValueTextSize() {
-        return mValueTextSize;
-    }
-
-    public void setValueTextColor(int color) {
-        mValueTextColor = color;
-    }
-
-    public int getValueTextColor() {
-        return mValueTextColor;
     }
 }

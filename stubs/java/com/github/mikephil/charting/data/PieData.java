@@ -15,8 +15,4 @@ public class PieData extends ChartData<PieDataSet> {
         list.add(dataSet);
         return list;
     }
-
-    public PieDataSet getDataSet() {
-        return getDataSetByIndex(0);
-    }
 }
