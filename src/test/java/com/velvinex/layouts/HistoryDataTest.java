@@ -57,8 +57,15 @@ public class HistoryDataTest extends ParseTestBase {
         return entry.getXIndex() + "=" + (int) entry.getVal();
     }
 
+    /** Keeps the upload and the check in one hour (and day), which the hour's charts compare. */
+    private static void awayFromTheHourEnd() throws InterruptedException {
+        long toNextHour = 3600_000 - System.currentTimeMillis() % 3600_000;
+        if (toNextHour < 15_000) Thread.sleep(toNextHour);
+    }
+
     @Test
     public void averagedResultFromTheDeviceServiceIsUploaded() throws Exception {
+        awayFromTheHourEnd();
         logInNewUser();
         setTopActivity(VGMainActivity.class);
         Robolectric.buildActivity(VGMainActivity.class).setup();
@@ -77,6 +84,7 @@ public class HistoryDataTest extends ParseTestBase {
 
     @Test
     public void todayAndHistoryChartsDrawTheUploadedRows() throws Exception {
+        awayFromTheHourEnd();
         logInNewUser();
         // Through the call the today page makes for each averaged result.
         new ParseRequest(RuntimeEnvironment.getApplication()).sendEyeBlinkResultToParse(100);
