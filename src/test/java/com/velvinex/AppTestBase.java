@@ -43,9 +43,11 @@ public abstract class AppTestBase {
 
     @After
     public void destroyParse() throws Exception {
-        // The command cache the app never uses cannot be torn down under the host: drop it first.
+        // The command cache the app never uses cannot be torn down under the host: drop it once
+        // initialise's background task has made it, so that nothing makes it again.
         Field queue = Parse.class.getDeclaredField("eventuallyQueue");
         queue.setAccessible(true);
+        for (int i = 0; i < 100 && queue.get(null) == null; i++) Thread.sleep(20);
         queue.set(null, null);
         Method destroy = Parse.class.getDeclaredMethod("destroy");
         destroy.setAccessible(true);
