@@ -7,8 +7,9 @@
  *  - Each IR sample is byte 1 of a device packet, which the app keeps as a signed Java byte; the
  *    sensor's reading is its unsigned value, 0-255. The closed eyelid reflects more IR than the
  *    open eye, so a closed eye reads higher.
- *  - The open-eye level is the 5th percentile of the samples, the top the highest sample. If the
- *    top is less than 16 above the open level, the eyelid was not seen to move: no blink, 0.
+ *  - The open-eye level is the lowest sample, the top the highest sample, so a window with one
+ *    open-eye sample among closed ones still has both levels. If the top is less than 16 above
+ *    the open level, the eyelid was not seen to move: no blink, 0.
  *  - A sample at or above the midpoint of the open level and the top is eye-closed. A blink is
  *    a run of eye-closed samples. No blink gives 0 (the app asks for a recalibration).
  *  - The samples come at a steady rate, so the share of eye-closed samples is the share of time
@@ -27,9 +28,8 @@ Java_com_velvinex_algo_VGAlgo_process(JNIEnv *env, jclass clazz, jdouble windowS
         jdouble windowEnd, jintArray irInput, jintArray xInput, jintArray yInput,
         jintArray zInput, jint count, jint sensitivity)
 {
-    int histogram[256] = {0};
     jint *ir;
-    int n, i, rank, seen, open, top, closed;
+    int n, i, open, top, closed;
     double alertness;
 
     (void) clazz; (void) windowStart; (void) windowEnd;
@@ -39,19 +39,14 @@ Java_com_velvinex_algo_VGAlgo_process(JNIEnv *env, jclass clazz, jdouble windowS
     ir = (*env)->GetIntArrayElements(env, irInput, NULL);
 
     top = 0;
+    open = 255;
     for (i = 0; i < n; i++) {
         int v = ir[i] & 0xFF;
-        histogram[v]++;
         if (v > top) {
             top = v;
         }
-    }
-    rank = n * 5 / 100;
-    seen = 0;
-    for (open = 0; open < 256; open++) {
-        seen += histogram[open];
-        if (seen > rank) {
-            break;
+        if (v < open) {
+            open = v;
         }
     }
 

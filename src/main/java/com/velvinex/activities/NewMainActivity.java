@@ -25,13 +25,17 @@ public class NewMainActivity extends VGBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.new_main_layout);
-		// Capitalises only the first letter, e.g. "alice" becomes "Alice's Vue". The name must be
-		// non-empty, or charAt(0) throws.
-		String username = String.valueOf(Character.toUpperCase(user.getName(
-				currentUser).charAt(0)))
-				+ user.getName(currentUser).substring(1);
+		// Capitalises only the first letter, e.g. "alice" becomes "Alice's Vue". A user who signed
+		// up without a name sees "Your Vue".
+		String name = user.getName(currentUser);
 		userName = (TextView) findViewById(R.id.user_id);
-		userName.setText(username + "'s Vue");
+		if (name == null || name.length() == 0) {
+			userName.setText("Your Vue");
+		} else {
+			String username = String.valueOf(Character.toUpperCase(name.charAt(0)))
+					+ name.substring(1);
+			userName.setText(username + "'s Vue");
+		}
 		activity = (ImageView) findViewById(R.id.main_activity);
 		activity.setOnClickListener(new View.OnClickListener() {
 

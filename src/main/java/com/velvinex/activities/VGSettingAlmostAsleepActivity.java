@@ -135,8 +135,8 @@ public class VGSettingAlmostAsleepActivity extends VGBaseSelectActivity{
 		}
 	}
 	/**
-	 * Row 2 ("Clock Alarm") plays the call-type sound. Row 3 and any higher position fall through
-	 * to the last branch.
+	 * Row 2 ("Clock Alarm") plays the clock alarm. Row 3 ("Call Alert") and any higher position
+	 * fall through to the last branch, the call alert.
 	 */
 	private void playMusic(int itemID){
 		if(itemID == 0){
@@ -144,9 +144,9 @@ public class VGSettingAlmostAsleepActivity extends VGBaseSelectActivity{
 		}else if(itemID == 1){
 			playSleepingMusic();
 		}else if(itemID == 2){
-			playCallTypeMusic();
-		}else{
 			playOtherTypeMusic();
+		}else{
+			playCallTypeMusic();
 		}
 	}
 	

@@ -42,9 +42,9 @@ public class Notification extends BroadcastReceiver {
             super.onCallStateChanged(state, incomingNumber);
             Log.d("MyPhoneListener",state+"   incoming no:"+incomingNumber);
             Log.v("is vibrate on calling", String.valueOf(settingInformation.isVibrateOnPhoneCall()));
-            // Every call-state change sends the start-vibrate broadcast while the setting is on,
-            // not only a ringing call.
-            if(settingInformation.isVibrateOnPhoneCall()){
+            // Only a ringing call (1 is TelephonyManager.CALL_STATE_RINGING) sends the
+            // start-vibrate broadcast, and only while the setting is on.
+            if(state == 1 && settingInformation.isVibrateOnPhoneCall()){
                 Intent startVigorIntent = new Intent("com.velvinex.action.ACTION_START_VIBRATE");
                 context.sendBroadcast(startVigorIntent);
             }

@@ -167,13 +167,12 @@ public class AlertnessCalculator {
             startTime = currentTime;
             startPickBlinkAgainFlag = true;
         }
-        // Layout: byte 1 is IR, and bytes 2–7 are three big-endian 16-bit pairs. Because bytes are
-        // signed, a low byte of 0x80 or more subtracts. Example: {0x01, 0x80} gives 256 − 128 =
-        // 128.
+        // Layout: byte 1 is IR, and bytes 2–7 are three big-endian 16-bit pairs: a signed high
+        // byte and an unsigned low byte. Example: {0xF8, 0xF8} gives -2048 + 248 = -1800.
         irr = value[1];
-        xx = (value[2] << 8) + value[3];
-        yy = (value[4] << 8) + value[5];
-        zz = (value[6] << 8) + value[7];
+        xx = (value[2] << 8) + (value[3] & 0xFF);
+        yy = (value[4] << 8) + (value[5] & 0xFF);
+        zz = (value[6] << 8) + (value[7] & 0xFF);
         air[receiveTimes] = irr;
         ax[receiveTimes] = xx;
         ay[receiveTimes] = yy;
@@ -186,13 +185,13 @@ public class AlertnessCalculator {
             int temp1 = value[tempValue++];
             int temp2 = value[tempValue++];
             temp2 = temp2 << 8;
-            int axLocal = temp2 + value[tempValue++];
+            int axLocal = temp2 + (value[tempValue++] & 0xFF);
             int ayLocal = (value[tempValue++]);
             ayLocal = (ayLocal << 8);
-            ayLocal = ayLocal +  value[tempValue++];
+            ayLocal = ayLocal +  (value[tempValue++] & 0xFF);
             int azLocal = (value[tempValue++]);
             azLocal = (azLocal << 8);
-            azLocal  = azLocal +  value[tempValue++];
+            azLocal  = azLocal +  (value[tempValue++] & 0xFF);
             gx = (value[10] << 8) + value[11];
             gy = (value[12] << 8) + value[13];
             gz = (value[14] << 8) + value[15];

@@ -43,6 +43,9 @@ public class NewMainAndStepsTest extends MainScreenTestBase {
         assertEquals(VGFindVue.class.getName(), next(newMain));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, scans.get());
+
+        ParseUser.getCurrentUser().remove("name"); // as signed up with the name left empty
+        assertEquals("Your Vue", text(Robolectric.buildActivity(NewMainActivity.class).setup().get(), R.id.user_id));
     }
 
     /** The stride and weight come from the profile's height and weight, in the form its dialogs store them. */

@@ -73,6 +73,7 @@ public class AlertnessTest extends ParseTestBase {
         assertEquals(60, alertness(2, 3), 0);
         assertEquals(20, alertness(4, 3), 0);
         assertEquals(1, alertness(10, 3), 0);
+        assertEquals(1, alertness(19, 1), 0); // falling asleep: one open sample is the open level
     }
 
     @Test

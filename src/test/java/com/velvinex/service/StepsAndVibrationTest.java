@@ -69,7 +69,7 @@ public class StepsAndVibrationTest extends AppTestBase {
         settings.setCustomWeight("over 180lbs"); // a step starts above 425
         step(20000);
         assertEquals(steps + 2, VGDataHolder.getInstance().getSteps());
-        step(21504);
+        step(21120); // 0x5280: 21 thousands once the low byte reads unsigned
         assertEquals(steps + 3, VGDataHolder.getInstance().getSteps());
         assertEquals(3, broadcasts[0]);
         LocalBroadcastManager.getInstance(app).unregisterReceiver(stepsScreen);
@@ -105,6 +105,9 @@ public class StepsAndVibrationTest extends AppTestBase {
         headset.elapse(200);
         headset.sample(40, 0, 0, 16384);
         assertEquals(0, headset.command(HeadsetHarness.LED));
+        headset.clear(HeadsetHarness.LED);
+        headset.sample(40, 0, -1800, 16384); // 0xF8F8: above the -2000 of head down
+        assertEquals(-1, headset.command(HeadsetHarness.LED));
 
         settings.setVibrateOnHeadDown(false);
         headset.clear(HeadsetHarness.LED);
@@ -121,10 +124,13 @@ public class StepsAndVibrationTest extends AppTestBase {
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "5551234");
         HeadsetHarness.idle();
         assertEquals(1, headset.command(HeadsetHarness.LED));
+        headset.clear(HeadsetHarness.LED);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, "5551234"); // answered
+        HeadsetHarness.idle();
+        assertEquals(-1, headset.command(HeadsetHarness.LED));
 
         settings.setVibrateOnPhoneCall(false);
-        headset.clear(HeadsetHarness.LED);
-        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, "5551234");
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "5551235");
         HeadsetHarness.idle();
         assertEquals(-1, headset.command(HeadsetHarness.LED));
     }
