@@ -23,6 +23,17 @@ ParseServer.startApp({
   verifyUserEmails: false,
   // A reset for an address no user has fails, so the app shows its invalid-e-mail toast.
   passwordPolicy: { resetPasswordSuccessOnInvalidEmail: false },
+  // A password saved on the profile page leaves the user's session in force, as the app expects:
+  // the avatar's own save goes out with that session right after. The new session the server
+  // hands out with the change would still end the others of the same installation (phone), so
+  // updates of a user go in without the phone's installation id.
+  revokeSessionOnPasswordReset: false,
+  middleware: function (req, res, next) {
+    if (req.method === 'PUT' && /^\/parse\/(users|classes\/_User)\//.test(req.path)) {
+      delete req.headers['x-parse-installation-id'];
+    }
+    next();
+  },
   emailAdapter: MailAdapter(),
   filesAdapter: new FileSystemAdapter(),
 }).catch(function (e) {

@@ -247,6 +247,8 @@ public class VGMainActivity extends VGBaseActivity implements View.OnClickListen
 		{
 			profileLayout.disableEdit();
 		}
+		// Unsaved profile edits end with this screen, so the next user's page fills from his record.
+		resetProfileEditItem();
 	}
 	
 	

@@ -20,6 +20,8 @@ import com.velvinex.util.ParseProfileImageRequest;
 import com.velvinex.util.SettingInformation;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -37,6 +39,7 @@ public class ProfileSettingsTest extends MainScreenTestBase {
         row(list, 8, R.id.profile_save_edit_button).performClick();
         ((TextView) row(list, 1, R.id.profile_edittext)).setText("Ann Smith");
         ((TextView) row(list, 6, R.id.profile_edittext)).setText("Pilot");
+        ((TextView) row(list, 3, R.id.profile_edittext)).setText("secret2"); // a new password, saved with the avatar
 
         row(list, 0, R.id.profile_avatar_button).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -58,8 +61,11 @@ public class ProfileSettingsTest extends MainScreenTestBase {
     }
 
     @Test
-    public void settingsSupportOpensTheSupportUrlAndLogoutOpensWelcome() throws Exception {
-        VGMainActivity main = openMain(R.id.id_tab_settings);
+    public void settingsSupportOpensTheSupportUrlAndLogoutOpensWelcomeForTheNextUser() throws Exception {
+        logInNewUser("tester");
+        ActivityController<VGMainActivity> controller = Robolectric.buildActivity(VGMainActivity.class).setup();
+        VGMainActivity main = controller.get();
+        swipeTo(main, 3); // the profile page beside it is drawn too
         ListView list = main.findViewById(R.id.setting_listView);
 
         list.performItemClick(null, 22, 22);
@@ -69,5 +75,11 @@ public class ProfileSettingsTest extends MainScreenTestBase {
         assertTrue(main.isFinishing());
         waitForStarted(main, next -> next.getComponent() != null && VGWelcomeActivity.class.getName().equals(next.getComponent().getClassName()));
         waitFor(() -> ParseUser.getCurrentUser().getEmail() == null);
+        controller.pause().stop().destroy(); // as Android ends the finished screen
+
+        logInNewUser("bob");
+        main = Robolectric.buildActivity(VGMainActivity.class).setup().get();
+        swipeTo(main, 2);
+        assertEquals("bob", ((TextView) row(main.findViewById(R.id.Profile_listView), 1, R.id.profile_edittext)).getText().toString());
     }
 }
