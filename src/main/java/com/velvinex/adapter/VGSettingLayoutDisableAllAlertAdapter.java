@@ -31,8 +31,8 @@ VGSettingLayoutDisableAllAlertAdapter extends BaseAdapter  {
     private VGEnableAllAlertInterface enableAllAlertInterface;
 
     /**
-     * Row type codes compared against SettingEnum.getType() in getView. Types with no case,
-     * divider 2 and general 8, come back as the bare inflated layout.
+     * Row type codes compared against SettingEnum.getType() in getView. The divider (2) has no
+     * case and comes back as the bare inflated layout; general rows (8) get their label.
      */
     private static final int SETTINGS_ALL_ALERT_TYPE = 1;
     private static final int SETTINGS_CHOOSE_TYPE = 4;
@@ -130,6 +130,14 @@ VGSettingLayoutDisableAllAlertAdapter extends BaseAdapter  {
 
         switch (enumset.getType())
         {
+
+            case SETTINGS_GENERAL_TYPE:
+            {
+                TextView generalLabelText = (TextView) view.findViewById(R.id.settings_item_general_label);
+                generalLabelText.setText(enumset.getLabel());
+
+                break;
+            }
 
             case SETTINGS_CHOOSE_TYPE:
             {

@@ -32,7 +32,7 @@ VGSettingLayoutEnableAllAlertAdapter extends BaseAdapter {
 
     /**
      * Row type codes matched in getView. One-alert rows (3) get a switch, label, title and icon;
-     * divider 2 and general 8 have no case and return the bare inflated layout.
+     * divider 2 has no case and returns the bare inflated layout; general rows (8) get their label.
      */
     private static final int SETTINGS_ALL_ALERT_TYPE = 1;
     private static final int SETTINGS_DIVIDER_TYPE = 2;
@@ -159,6 +159,14 @@ VGSettingLayoutEnableAllAlertAdapter extends BaseAdapter {
 
         switch (enumset.getType())
         {
+
+            case SETTINGS_GENERAL_TYPE:
+            {
+                TextView generalLabelText = (TextView) view.findViewById(R.id.settings_item_general_label);
+                generalLabelText.setText(enumset.getLabel());
+
+                break;
+            }
 
             case SETTINGS_CHOOSE_TYPE:
             {

@@ -1,12 +1,16 @@
 package com.velvinex.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ProgressBar;
@@ -19,6 +23,7 @@ import com.velvinex.util.VGDataHolder;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -48,8 +53,16 @@ public class NewMainAndStepsTest extends MainScreenTestBase {
         assertEquals("Your Vue", text(Robolectric.buildActivity(NewMainActivity.class).setup().get(), R.id.user_id));
     }
 
+    /** The alpha in the middle of the drawn bar: the white filter paints track and fill alike but keeps their alpha. */
+    private static int middleAlpha(ProgressBar bar) {
+        Bitmap drawn = Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888);
+        bar.draw(new Canvas(drawn));
+        return Color.alpha(drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2));
+    }
+
     /** The stride and weight come from the profile's height and weight, in the form its dialogs store them. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void stepBroadcastUpdatesStepsScreenAndDailyPageAndResetZeroes() throws Exception {
         logInNewUser("bob");
         ParseUser.getCurrentUser().put("height", "5'11''");
@@ -60,6 +73,7 @@ public class NewMainAndStepsTest extends MainScreenTestBase {
         VGNewDailyActivity steps = Robolectric.buildActivity(VGNewDailyActivity.class).setup().get();
         assertEquals("0", text(steps, R.id.steps_count));
         assertEquals("0", text(main, R.id.step_value));
+        assertTrue(middleAlpha((ProgressBar) steps.findViewById(R.id.progressBar2)) < 255);
 
         for (int i = 0; i < 1000; i++) VGDataHolder.getInstance().incrementStep();
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("com.velvinex.activities.STEP_DETECTOR"));
@@ -68,6 +82,7 @@ public class NewMainAndStepsTest extends MainScreenTestBase {
         assertEquals("0.463", text(steps, R.id.new_miles_value));
         assertEquals("39.649", text(steps, R.id.new_calories_value));
         assertEquals(1000, ((ProgressBar) steps.findViewById(R.id.progressBar2)).getProgress());
+        assertEquals(255, middleAlpha((ProgressBar) steps.findViewById(R.id.progressBar2)));
         assertEquals("1000", text(main, R.id.step_value));
         assertEquals("0.463", text(main, R.id.distance_value));
         assertEquals("39.649", text(main, R.id.calories_value));

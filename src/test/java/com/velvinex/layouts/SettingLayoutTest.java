@@ -53,6 +53,12 @@ public class SettingLayoutTest extends MainScreenTestBase {
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
+    /** A general row's label, and a divider drawn with its height though inflated without a parent. */
+    private void assertLabelAndDivider(int general, String label, int divider) {
+        assertEquals(label, ((TextView) row(general).findViewById(R.id.settings_item_general_label)).getText().toString());
+        assertTrue(row(divider).getHeight() > 0);
+    }
+
     private void toggle(int position, int switchId, boolean expected) {
         CompoundButton toggle = (CompoundButton) row(position).findViewById(switchId);
         assertEquals(!expected, toggle.isChecked());
@@ -93,6 +99,7 @@ public class SettingLayoutTest extends MainScreenTestBase {
         assertEquals(24, list.getAdapter().getCount());
         assertEquals("Clock Alarm", ((TextView) row(4).findViewById(R.id.settings_item_choose_value)).getText().toString());
         assertEquals("High", ((TextView) row(13).findViewById(R.id.settings_item_choose_with_head_value)).getText().toString());
+        assertLabelAndDivider(23, "Logout", 2);
 
         toggle(0, R.id.settings_all_alert_switch, false);
         assertFalse(stored.isVibrateOnHeadDown());
@@ -124,6 +131,7 @@ public class SettingLayoutTest extends MainScreenTestBase {
         stored.enableAllAlert(false);
         open();
         assertEquals(14, list.getAdapter().getCount());
+        assertLabelAndDivider(5, "System update", 2);
         toggle(0, R.id.settings_all_alert_switch, false);
         assertFalse(stored.isVibrateOnHeadDown());
         toggle(11, R.id.settings_all_alert_switch, false);

@@ -1,11 +1,13 @@
 package com.velvinex.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothGatt;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
@@ -67,6 +69,9 @@ public class FindDeviceTest extends AppTestBase {
         HeadsetHarness.idle();
         BluetoothGatt link = signalLink(headset);
         ArcProgress arc = (ArcProgress) find.findViewById(R.id.arc_progress);
+        // The fill shows on the light screen and stands apart from the rest of the arc.
+        assertNotEquals(Color.WHITE, arc.getFinishedStrokeColor());
+        assertNotEquals(arc.getUnfinishedStrokeColor(), arc.getFinishedStrokeColor());
         // The arc shows (rssi + 160) / 120 x 100 of the service's last five readings; the headset
         // answers five reads at once, then the next of the service's reads a second apart.
         Object[][] bands = {{-50, 91, "Signal Strong", "Hot"}, {-80, 66, "Signal Medium", "Warm"}, {-110, 41, "Signal Weak", "Cold"}};
