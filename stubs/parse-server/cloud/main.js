@@ -38,7 +38,7 @@ function average(rows, keyOf) {
   });
 }
 
-// params: items [[Date, value], ...], timezone (a constant in the app; not used)
+// params: items [[Date, value], ...], timezone (the phone's offset from UTC in minutes; not used)
 Parse.Cloud.define('uploadAlertness', async function (request) {
   const user = request.user;
   const rows = request.params.items.map(function (item) {

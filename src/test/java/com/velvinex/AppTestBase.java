@@ -10,9 +10,13 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
 
+import bolts.Task;
 import cc.jimtech.ble_sdk.JTBLEManager;
 
 import com.parse.Parse;
+import com.parse.ParseObject;
+import com.parse.ParseUser;
+import com.velvinex.broadcastreceiver.Notification;
 import com.velvinex.util.VGBLEServiceManager;
 
 import org.junit.After;
@@ -25,13 +29,14 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
  * Answers as a device would where Robolectric has no answer of its own (media info, the top
- * activity), and undoes Parse's once-only initialise and the single service manager, BLE manager
- * and local broadcast manager after each test, since Robolectric keeps one class loader across
- * tests.
+ * activity), and undoes Parse's once-only initialise and the single service manager, BLE manager,
+ * local broadcast manager and call-state listener after each test, since Robolectric keeps one
+ * class loader across tests.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -49,6 +54,13 @@ public abstract class AppTestBase {
         queue.setAccessible(true);
         for (int i = 0; i < 100 && queue.get(null) == null; i++) Thread.sleep(20);
         queue.set(null, null);
+        // A save of the user still running ends first: its end would make him the next test's user.
+        Field userQueue = ParseObject.class.getDeclaredField("taskQueue");
+        userQueue.setAccessible(true);
+        Object saves = userQueue.get(ParseUser.getCurrentUser());
+        Method tail = saves.getClass().getDeclaredMethod("getTaskToAwait");
+        tail.setAccessible(true);
+        ((Task<?>) tail.invoke(saves)).waitForCompletion(10, TimeUnit.SECONDS);
         Method destroy = Parse.class.getDeclaredMethod("destroy");
         destroy.setAccessible(true);
         destroy.invoke(null);
@@ -61,6 +73,9 @@ public abstract class AppTestBase {
         Field broadcastManager = LocalBroadcastManager.class.getDeclaredField("mInstance");
         broadcastManager.setAccessible(true);
         broadcastManager.set(null, null);
+        Field phoneListener = Notification.class.getDeclaredField("PhoneListener");
+        phoneListener.setAccessible(true);
+        phoneListener.set(null, null);
     }
 
     /** Makes the activity the one ActivityManager reports on top, as the device's launcher would. */

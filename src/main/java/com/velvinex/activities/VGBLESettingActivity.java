@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.parse.ParseUser;
 import com.velvinex.alertness.R;
+import com.velvinex.util.Constants;
 import com.velvinex.views.PressButtonView;
 
 public class VGBLESettingActivity extends VGBaseActivity {
@@ -95,7 +96,7 @@ public class VGBLESettingActivity extends VGBaseActivity {
 		filter.addAction("com.velvinex.action.ACTION_PRESS_MAIN_BUTTON");
 		filter.addAction("com.velvinex.action.ACTION_VIGO_DISCONNECT");
 		filter.addAction("com.velvinex.action.ACTION_GO_TO_DETECT_EYE_ACTIVITY");
-		registerReceiver(mReceiver, filter);
+		registerReceiver(mReceiver, filter, Constants.PERMISSION_APP_BROADCAST, null);
 	}
 
 	private class SettingBLEBroadcastReceiver extends BroadcastReceiver {

@@ -14,6 +14,7 @@ import android.view.Window;
 import com.velvinex.broadcastreceiver.VGFinishActivityReceiver;
 import com.velvinex.parse.VGApplication;
 import com.velvinex.parse.VGUser;
+import com.velvinex.util.Constants;
 import com.velvinex.util.ParseURL;
 
 /**
@@ -106,7 +107,7 @@ public class VGBaseActivity extends Activity {
         thisActivityFinishReceiver = new VGFinishActivityReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.velvinex.action.FINISH_MOST_ACTIVITY_ACTION");
-        registerReceiver(thisActivityFinishReceiver, filter);
+        registerReceiver(thisActivityFinishReceiver, filter, Constants.PERMISSION_APP_BROADCAST, null);
     }
 
     protected void sendFinishMostActivityBroadcast() {

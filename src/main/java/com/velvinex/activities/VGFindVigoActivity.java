@@ -18,6 +18,7 @@ import com.velvinex.alertness.R;
 public class VGFindVigoActivity extends VGBaseActivity {
 
 	private TextView rssiValue;
+	private BroadcastReceiver rssiReceiver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -36,14 +37,15 @@ public class VGFindVigoActivity extends VGBaseActivity {
 
 		// The action string must match the sender character for character, or no RSSI updates
 		// arrive.
-		LocalBroadcastManager.getInstance(this).registerReceiver(new BroadcastReceiver() {
+		rssiReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // A broadcast without an "rssi" extra shows 0.
                 int rssi = intent.getIntExtra("rssi",0);
                 rssiValue.setText(String.valueOf(rssi));
             }
-        }, new IntentFilter("come.vigo.actin.GET_RSSI_VALUE"));
+        };
+		LocalBroadcastManager.getInstance(this).registerReceiver(rssiReceiver, new IntentFilter("come.vigo.actin.GET_RSSI_VALUE"));
 
 		Button findVigo = (Button) findViewById(R.id.found_vigo);
 		findVigo.setOnClickListener(new View.OnClickListener() {
@@ -66,6 +68,7 @@ public class VGFindVigoActivity extends VGBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(rssiReceiver);
         LocalBroadcastManager.getInstance(getBaseContext()).sendBroadcast(new Intent("com.velvinex.action.FOUND_VIGO"));
     }
 }

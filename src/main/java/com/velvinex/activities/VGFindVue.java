@@ -31,6 +31,7 @@ public class VGFindVue extends VGBaseActivity {
     private double average;
     private int from = 0;
     private int percentage;
+    private BroadcastReceiver rssiReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +42,7 @@ public class VGFindVue extends VGBaseActivity {
         signalStrength = (TextView) findViewById(R.id.signal_strength);
         temprature = (TextView) findViewById(R.id.temprature);
 
-        LocalBroadcastManager.getInstance(this).registerReceiver(new BroadcastReceiver() {
+        rssiReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // The double is truncated, e.g. 84.9 becomes 84 and shows "Signal Medium".
@@ -68,7 +69,8 @@ public class VGFindVue extends VGBaseActivity {
                 progressBar.startAnimation(anim);
                 from = percentage;
             }
-        }, new IntentFilter("come.vigo.actin.GET_RSSI_VALUE"));
+        };
+        LocalBroadcastManager.getInstance(this).registerReceiver(rssiReceiver, new IntentFilter("come.vigo.actin.GET_RSSI_VALUE"));
 
         final Runnable task = new Runnable() {
             @Override
@@ -99,6 +101,7 @@ public class VGFindVue extends VGBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(rssiReceiver);
         LocalBroadcastManager.getInstance(getBaseContext()).sendBroadcast(new Intent("com.velvinex.action.FOUND_VIGO"));
     }
 }

@@ -175,8 +175,8 @@ public class VGMainActivity extends VGBaseActivity implements View.OnClickListen
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-	    // Requests 5 (camera) and 6 (gallery) both go to photoZoom, which starts request 7.
-	    // Request 7 hands the cropped bitmap to the profile layout.
+	    // Requests 5 (camera, when a photo was taken) and 6 (gallery) both go to photoZoom, which
+	    // starts request 7. Request 7 hands the cropped bitmap to the profile layout.
 	    if (requestCode == 6)
 	    {
 	        //从相册返回的数据
@@ -185,7 +185,7 @@ public class VGMainActivity extends VGBaseActivity implements View.OnClickListen
 	        Uri uri = data.getData();
 	        photoZoom(uri);
 	    }
-	    else if (requestCode == 5)
+	    else if (requestCode == 5 && resultCode == RESULT_OK)
 	    {
 	        //从相机返回的数据
 	        File temp = new File(Environment.getExternalStorageDirectory() + "/" + imageDir);
@@ -240,6 +240,10 @@ public class VGMainActivity extends VGBaseActivity implements View.OnClickListen
 		{
 			// Null when onCreate took the welcome-page path.
 			unregisterReceiver(mReceiver);
+		}
+		if(dailyActivityLayout != null)
+		{
+			dailyActivityLayout.unregisterStepsReceiver();
 		}
 		
 		//去掉编辑框的焦点
@@ -553,7 +557,7 @@ public class VGMainActivity extends VGBaseActivity implements View.OnClickListen
 		filter.addAction("com.velvinex.action.ACTION_VIGO_DISCONNECT");
 		filter.addAction("com.velvinex.action.ACTION_SEND_EYES_BLINK_RESULT_TO_PARSE");
 		filter.addAction("com.velvinex.action.ACTION_VERSION_RESULT");
-		registerReceiver(mReceiver, filter);
+		registerReceiver(mReceiver, filter, Constants.PERMISSION_APP_BROADCAST, null);
 	}
 	
 	

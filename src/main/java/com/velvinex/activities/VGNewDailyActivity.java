@@ -27,6 +27,7 @@ public class VGNewDailyActivity extends VGBaseActivity
 	public ProgressBar progressBar;
 	private ParseUser currentUser = ParseUser.getCurrentUser();
 	private int heightInInches;
+	private BroadcastReceiver stepsReceiver;
 	
 	
 	@Override
@@ -54,7 +55,7 @@ public class VGNewDailyActivity extends VGBaseActivity
 		convertHeightAndWeight();
 		computeStrideLength();
 		
-		LocalBroadcastManager.getInstance(this).registerReceiver(new BroadcastReceiver()
+		stepsReceiver = new BroadcastReceiver()
 		{
 			@Override
 			public void onReceive(Context context, Intent intent)
@@ -70,8 +71,16 @@ public class VGNewDailyActivity extends VGBaseActivity
 			    mmiles.setText(String.format("%.3f", distance));
 				progressBar.setProgress(steps);
 			}
-		}, new IntentFilter("com.velvinex.activities.STEP_DETECTOR"));
+		};
+		LocalBroadcastManager.getInstance(this).registerReceiver(stepsReceiver, new IntentFilter("com.velvinex.activities.STEP_DETECTOR"));
 
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(stepsReceiver);
 	}
 
 	private void convertHeightAndWeight()

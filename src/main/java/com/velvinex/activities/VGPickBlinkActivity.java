@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.velvinex.alertness.R;
+import com.velvinex.util.Constants;
 
 /**
  * Runs the blink test: it counts three result broadcasts, then opens the success screen or the
@@ -73,7 +74,7 @@ public class VGPickBlinkActivity extends VGBaseActivity {
 		mReciver = new MyReceiver();
 	    IntentFilter mFilter = new IntentFilter();
 	    mFilter.addAction("com.velvinex.action.ACTION_RECEIVE_BLINK_TEST_RESULT");
-	    registerReceiver(mReciver, mFilter);
+	    registerReceiver(mReciver, mFilter, Constants.PERMISSION_APP_BROADCAST, null);
 	}
 	
 	//handle receive content

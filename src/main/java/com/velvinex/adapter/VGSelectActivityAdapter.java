@@ -64,13 +64,15 @@ public class VGSelectActivityAdapter extends BaseAdapter {
 					.findViewById(R.id.select_item_image);
 			holder.title = (TextView) convertView
 					.findViewById(R.id.select_item_title);
-			if(position ==choooseItem)
-				convertView.setBackgroundColor(context.getResources().getColor(R.color.graymid));
-			
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		// Set on every call too, so a recycled row loses the highlight of the row it showed before.
+		if(position ==choooseItem)
+			convertView.setBackgroundColor(context.getResources().getColor(R.color.graymid));
+		else
+			convertView.setBackgroundColor(context.getResources().getColor(R.color.graylow));
 		// Image and title are set on every call, so a recycled row always shows the data for its
 		// new position.
 		VGSelectActivityItemBean bean = mDataList.get(position);

@@ -10,12 +10,16 @@ import android.util.Log;
 import com.velvinex.util.SettingInformation;
 
 /**
- * Each broadcast registers a new call-state listener with the telephony service, using the context
- * of that broadcast.
+ * The first broadcast registers the call-state listener with the telephony service, using the
+ * context of that broadcast. It stays for the process; later broadcasts add no other.
  */
 public class Notification extends BroadcastReceiver {
     private Context context;
     private SettingInformation settingInformation;
+    /**
+     * Kept for the process, as Android may make a new receiver for each broadcast.
+     */
+    private static MyPhoneStateListener PhoneListener;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -27,8 +31,10 @@ public class Notification extends BroadcastReceiver {
             this.context = context;
             Log.v("intent in notif", intent.getAction());
             TelephonyManager tmgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            MyPhoneStateListener PhoneListener = new MyPhoneStateListener();
-            tmgr.listen(PhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+            if (PhoneListener == null) {
+                PhoneListener = new MyPhoneStateListener();
+                tmgr.listen(PhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+            }
         }
         catch (Exception e) {
             Log.e("Phone Receive Error", " " + e);

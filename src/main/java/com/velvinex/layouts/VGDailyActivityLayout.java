@@ -61,6 +61,13 @@ public class VGDailyActivityLayout extends VGBaseLayout implements VGParseReques
 		super(context, attrs, style);
 	}
 	
+	/**
+	 * Called when the main screen is destroyed, so the layout no longer takes step broadcasts.
+	 */
+	public void unregisterStepsReceiver() {
+		LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+	}
+	
 	@Override
 	public void onParseRequestURLResult(String newURL) {
 	}

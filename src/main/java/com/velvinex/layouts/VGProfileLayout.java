@@ -90,7 +90,7 @@ public class VGProfileLayout extends VGBaseLayout {
 		final float scale = context.getResources().getDisplayMetrics().density;
 
 		// Replaces the 2-pixel divider set above with one based on screen density.
-		pixels = (int) scale * 10;	
+		pixels = (int) (scale * 10);	
 		profileListView.setDividerHeight(pixels);
 	}
 	
@@ -257,8 +257,9 @@ public class VGProfileLayout extends VGBaseLayout {
 		if (before_Weight != null) {
 			try {
 				// initiate the weight as the privies parameter
+				// Stored as the dialog saves it, e.g. "150.3": the wheels' values either side of the dot.
 				int loca1 = before_Weight.indexOf(".");
-				int loca2 = before_Weight.indexOf("lbs");
+				int loca2 = before_Weight.length();
 				String weightString1 = before_Weight.substring(0, loca1);
 				String weightString2 = before_Weight.substring(loca1 + 1, loca2);
 				pre_weight1 = Integer.parseInt(weightString1);

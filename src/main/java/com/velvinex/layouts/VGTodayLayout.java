@@ -41,6 +41,7 @@ public class VGTodayLayout extends VGBaseLayout implements VGParseRequestInterfa
      */
     public static final int[] YELLOWCOLOR = {Color.rgb(255, 206, 84), Color.rgb(223, 223, 223)};
     public static final int[] REDCOLOR = {Color.rgb(240, 20, 30), Color.rgb(223, 223, 223)};
+    public static final int[] GREENCOLOR = {Color.rgb(76, 200, 100), Color.rgb(223, 223, 223)};
     private VGLineChartDialogue lineChartDialogue;
     private TextView todayTips;
     private TextView dateTextView;
@@ -304,8 +305,7 @@ public class VGTodayLayout extends VGBaseLayout implements VGParseRequestInterfa
         dataSet.setSliceSpace(0f);
         dataSet.setSelectionShift(0f);
         ArrayList<Integer> colors = new ArrayList<Integer>();
-        // Values from 51 to 70 use yellow, 50 and below use red, and values above 70 add no
-        // colours here.
+        // Values from 51 to 70 use yellow, 50 and below use red, and values above 70 use green.
         if (pieChartValue <= 70) {
             if (pieChartValue > 50 && pieChartValue <= 70) {
                 for (int c : YELLOWCOLOR)
@@ -314,6 +314,9 @@ public class VGTodayLayout extends VGBaseLayout implements VGParseRequestInterfa
                 for (int c : REDCOLOR)
                     colors.add(c);
             }
+        } else {
+            for (int c : GREENCOLOR)
+                colors.add(c);
         }
         dataSet.setColors(colors);
         if (pieChartValue == 0) {

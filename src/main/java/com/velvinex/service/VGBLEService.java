@@ -43,6 +43,12 @@ public class VGBLEService extends VGBaseService implements
     private SettingInformation settingInformation;
     private Handler versionDetectHandler;
     private ScheduledExecutorService scheduler;
+    /**
+     * The second link a scan opens to read the signal; it closes when the reading stops.
+     */
+    private BluetoothGatt rssiGatt;
+    private BroadcastReceiver startScanReceiver;
+    private BroadcastReceiver foundVigoReceiver;
 
     private boolean isVersionAlreadyShow;
     private boolean isFirstTimeSendEyeBlinkPickingTip;
@@ -77,6 +83,13 @@ public class VGBLEService extends VGBaseService implements
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mBLEServiceReceiver);
+        LocalBroadcastManager.getInstance(getBaseContext()).unregisterReceiver(startScanReceiver);
+        LocalBroadcastManager.getInstance(getBaseContext()).unregisterReceiver(foundVigoReceiver);
+        // A signal reading still running ends with the service.
+        if (scheduler != null) {
+            scheduler.shutdown();
+            rssiGatt.close();
+        }
         releaseBLE();
     }
 
@@ -102,11 +115,16 @@ public class VGBLEService extends VGBaseService implements
         mBLEManager.setBleInterface(this);
 
 
-        LocalBroadcastManager.getInstance(getBaseContext()).registerReceiver(new BroadcastReceiver() {
+        startScanReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(final Context context, Intent intent) {
                 if (mBLEManager.vigoDevice!=null) {
-                    final BluetoothGatt bluetoothGatt = mBLEManager.vigoDevice.connectGatt(context, false, mGattCallback);
+                    // A reading started by an earlier scan stops first, so only one reads.
+                    if (scheduler != null) {
+                        scheduler.shutdown();
+                        rssiGatt.close();
+                    }
+                    final BluetoothGatt bluetoothGatt = rssiGatt = mBLEManager.vigoDevice.connectGatt(context, false, mGattCallback);
                     Runnable runnable = new Runnable() {
                         @Override
                         public void run() {
@@ -119,16 +137,19 @@ public class VGBLEService extends VGBaseService implements
                             runnable,0,1000,TimeUnit.MILLISECONDS);
                 }
             }
-        },new IntentFilter("com.velvinex.action.START_SCAN"));
+        };
+        LocalBroadcastManager.getInstance(getBaseContext()).registerReceiver(startScanReceiver, new IntentFilter("com.velvinex.action.START_SCAN"));
 
-        LocalBroadcastManager.getInstance(getBaseContext()).registerReceiver(new BroadcastReceiver() {
+        foundVigoReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (scheduler!=null){
                     scheduler.shutdown();
+                    rssiGatt.close();
                 }
             }
-        },new IntentFilter("com.velvinex.action.FOUND_VIGO"));
+        };
+        LocalBroadcastManager.getInstance(getBaseContext()).registerReceiver(foundVigoReceiver, new IntentFilter("com.velvinex.action.FOUND_VIGO"));
     }
 
     private void initiateAlertnessCalculatorAndSetSensitivity() {
@@ -390,7 +411,7 @@ public class VGBLEService extends VGBaseService implements
         filter.addAction("com.velvinex.action.ACTION_BLUETOOTH_UNAVAILABLE");
         filter.addAction("com.velvinex.action.ACTION_START_VIBRATE");
         filter.addAction("com.velvinex.action.ACTION_STOP_VIBRATE");
-        registerReceiver(mBLEServiceReceiver, filter);
+        registerReceiver(mBLEServiceReceiver, filter, com.velvinex.util.Constants.PERMISSION_APP_BROADCAST, null);
     }
 
 }

@@ -42,6 +42,15 @@ public class VGBaseService extends Service {
         return cn.getClassName();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The Bluetooth watch ends with the service.
+        if (mBluetoothEanbleDetectThread != null) {
+            mBluetoothEanbleDetectThread.interrupt();
+        }
+    }
+
     protected void releaseBLE() {
         try {
             // Any exception, including a null manager, is printed and swallowed, so release never
@@ -60,7 +69,10 @@ public class VGBaseService extends Service {
     }
 
     protected void detectBluetoothEnableInBackground() {
-        // Each call starts another thread, and the field keeps only the newest one.
+        // Each call starts another thread and stops the one before, so only the newest runs.
+        if (mBluetoothEanbleDetectThread != null) {
+            mBluetoothEanbleDetectThread.interrupt();
+        }
         mBluetoothEanbleDetectThread = new BluetoothEnableDetectThread();
         mBluetoothEanbleDetectThread.start();
     }
@@ -280,9 +292,8 @@ public class VGBaseService extends Service {
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
-                    // An interrupt is only logged and the loop keeps running, so interrupting does
-                    // not stop this thread.
-                    e.printStackTrace();
+                    // An interrupt ends the watch: the service is gone or a newer watch runs.
+                    return;
                 }
 
                if(mBLEManager.checkBLEenable()){

@@ -192,9 +192,9 @@ public class AlertnessCalculator {
             int azLocal = (value[tempValue++]);
             azLocal = (azLocal << 8);
             azLocal  = azLocal +  (value[tempValue++] & 0xFF);
-            gx = (value[10] << 8) + value[11];
-            gy = (value[12] << 8) + value[13];
-            gz = (value[14] << 8) + value[15];
+            gx = (value[10] << 8) + (value[11] & 0xFF);
+            gy = (value[12] << 8) + (value[13] & 0xFF);
+            gz = (value[14] << 8) + (value[15] & 0xFF);
             // While a period is running this branch is skipped, so staying head-down does not
             // retrigger. The stop broadcast goes out about 3 s after the start, whatever the
             // posture.

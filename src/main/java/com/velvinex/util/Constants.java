@@ -92,6 +92,12 @@ public class Constants {
 
     public static final String ACTION_SEND_EYES_BLINK_RESULT_TO_PARSE = "com.velvinex.action.ACTION_SEND_EYES_BLINK_RESULT_TO_PARSE";
 
+    /**
+     * The signature permission the app's receivers of these actions ask of a sender. The manifest
+     * declares it and the app holds it, so no other app can reach them.
+     */
+    public static final String PERMISSION_APP_BROADCAST = "com.velvinex.alertness.permission.APP_BROADCAST";
+
     public static final String OCCUPATION = "Occupation";
     public static final String OCCUPATION1 = "Engineer";
     public static final String OCCUPATION2 = "Researcher";

@@ -64,26 +64,29 @@ public class HistoricalSteps{
                 numOfStepsLimits = (int)stepLimit;
 
 
-                // Sums at most `minutes` entries, newest first, including the minute just ending.
-                Iterator<Integer> iterator = minutesOfSteps.descendingIterator();
+                // Holds the lock incrementSteps takes, as steps are counted on another thread.
+                synchronized (HistoricalSteps.this) {
+                    // Sums at most `minutes` entries, newest first, including the minute just ending.
+                    Iterator<Integer> iterator = minutesOfSteps.descendingIterator();
 
-                for(int m = 0; m < minutes && iterator.hasNext(); m++) {
-                    Integer value = iterator.next();
-                    currentStepsInAll += value;
+                    for(int m = 0; m < minutes && iterator.hasNext(); m++) {
+                        Integer value = iterator.next();
+                        currentStepsInAll += value;
+                    }
+
+                    Log.v("currentStepsInAll", String.valueOf(currentStepsInAll));
+                    // No reminder fires until `minutes` entries exist, so the first interval never
+                    // vibrates. context must be set by then.
+                    if (currentStepsInAll < numOfStepsLimits && minutesOfSteps.size() >= minutes ) {
+                        Log.v("remind", "it's time to work out");
+                        context.sendBroadcast(new Intent(Constants.ACTION_START_VIBRATE));
+                    } else {
+                        Log.v("remind", "no needs to work out so far");
+                    }
+
+                    // Starts the next minute's counter, which incrementSteps now adds to.
+                    minutesOfSteps.addLast(0);
                 }
-
-                Log.v("currentStepsInAll", String.valueOf(currentStepsInAll));
-                // No reminder fires until `minutes` entries exist, so the first interval never
-                // vibrates. context must be set by then.
-                if (currentStepsInAll < numOfStepsLimits && minutesOfSteps.size() >= minutes ) {
-                    Log.v("remind", "it's time to work out");
-                    context.sendBroadcast(new Intent(Constants.ACTION_START_VIBRATE));
-                } else {
-                    Log.v("remind", "no needs to work out so far");
-                }
-
-                // Starts the next minute's counter, which incrementSteps now adds to.
-                minutesOfSteps.addLast(0);
             }
         };
 
@@ -119,7 +122,7 @@ public class HistoricalSteps{
     }
 
 
-    public int getLastCounter() {
+    public synchronized int getLastCounter() {
         return minutesOfSteps.peekLast();
     }
 

@@ -29,6 +29,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -287,10 +288,10 @@ public class ParseRequest {
         HashMap<String, Object> params = new HashMap<String, Object>();
         ArrayList<Object> outsideArray = new ArrayList<Object>();
         outsideArray.add(insideArray);
-        // The payload sent is {"items": [[now, 0.87]], "timezone": 480}, one item per call.
+        // The payload sent is {"items": [[now, 0.87]], "timezone": 480} at UTC+8, one item per call.
         params.put("items", outsideArray);
-        // The timezone value is the constant 480 and is not read from the device.
-        params.put("timezone", 480);
+        // The phone's offset from UTC in minutes, e.g. 480 for UTC+8.
+        params.put("timezone", TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000);
 
         Log.d(TAG, "the message save to parse is:" + params);
         ParseCloud.callFunctionInBackground("uploadAlertness", params, new FunctionCallback<Object>() {
@@ -337,8 +338,8 @@ public class ParseRequest {
         photoFile.saveInBackground(new SaveCallback() {
             public void done(ParseException e) {
 
-                // A failed file save shows a toast. A failed user save is silent, and
-                // avatarInterface is called only when both saves succeed.
+                // A failed file save or user save shows a toast, and avatarInterface is called
+                // only when both saves succeed.
                 if (e != null) {
                     Toast.makeText(context, "Error saving: " + e.getMessage(), Toast.LENGTH_LONG).show();
 
@@ -354,6 +355,8 @@ public class ParseRequest {
                             if (e == null) {
                                 // inform ui to stop loading
                                 avatarInterface.OnAvatarSaveSuccessful();
+                            } else {
+                                Toast.makeText(context, "Error saving: " + e.getMessage(), Toast.LENGTH_LONG).show();
                             }
                         }
                     });

@@ -48,10 +48,10 @@ public class PositionDetection implements SensorEventListener {
             float _z = event.values[2];
             float magnitudeSquare;
 
-            // The first gravity event measures the full vector, about 9.81 at rest, so it always
-            // counts as a step.
+            // The first gravity event has nothing to compare with, so it measures no change and
+            // counts no step by itself.
             if (lastValue == null) {
-                magnitudeSquare = _x * _x + _y * _y + _z * _z;
+                magnitudeSquare = 0;
                 lastValue = new float[3];
             } else {
                 // After that, the change between events is measured. A change of (0, 0.05, 0.05)

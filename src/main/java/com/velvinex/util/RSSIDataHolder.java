@@ -113,9 +113,9 @@ public class RSSIDataHolder extends RssiBase {
             }
             if (maxEntry != null) {
                 int ret = maxEntry.getKey();
-                // Blends the mode with the fixed slot 3 of aveData, not the newest average. A mode
-                // of -70 and a slot of -72 give -17.5 + -54 = -71.5.
-                rssiSmooth = (kFilter * ret) + ((1.0 - kFilter) * aveData[SIZE_LIMIT - 2]);
+                // Blends the mode with the newest average. A mode of -70 and an average of -72
+                // give -17.5 + -54 = -71.5.
+                rssiSmooth = (kFilter * ret) + ((1.0 - kFilter) * average);
                 rssi = ret;
             }
 

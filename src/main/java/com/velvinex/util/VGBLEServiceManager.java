@@ -24,8 +24,9 @@ public class VGBLEServiceManager {
 
     public static synchronized VGBLEServiceManager getBLEServiceManager(Context context) {
         // Set before the constructor runs, because it reads this field; later calls replace the
-        // stored context but never start the service again.
-        VGBLEServiceManager.context = context;
+        // stored context but never start the service again. The application's context is kept, so
+        // a screen passed in is not held after it ends.
+        VGBLEServiceManager.context = context.getApplicationContext();
         if (mServiceManager == null) {
            mServiceManager =  new VGBLEServiceManager();
         }

@@ -101,8 +101,10 @@ public class PressButtonView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // vigoBitmap comes only from the attributes, so a layout without it fails here.
-        canvas.drawBitmap(vigoBitmap, null, vigoImageRect, null);
+        // The bitmaps come only from the attributes: a view built in code, or from a layout
+        // without them, draws none.
+        if (vigoBitmap != null)
+            canvas.drawBitmap(vigoBitmap, null, vigoImageRect, null);
 
         if (showHandImage) {
             // Two translucent halos share one centre, 637,833 on a 1080x1920 display, with radii
@@ -112,7 +114,8 @@ public class PressButtonView extends View {
             canvas.drawCircle((screenWidth * 49 /83),
                     (screenHeight * 46 / 106), screenWidth / 9, mPaint1);
 
-            canvas.drawBitmap(handBitmap, null, handImageRect, null);
+            if (handBitmap != null)
+                canvas.drawBitmap(handBitmap, null, handImageRect, null);
         }
 
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -87,13 +88,25 @@ public class ChoiceScreensTest extends AppTestBase {
         }
     }
 
-    /** On a phone too short for the reminder list, a tap still selects (only visible rows are views). */
+    /**
+     * On a phone too short for the reminder list, scrolling reuses row views and the highlight
+     * stays on the stored row, and a tap still selects (only visible rows are views).
+     */
     @Test
     @Config(qualifiers = "h470dp")
     public void reminderListLongerThanTheScreenStillSelects() {
         VGRemindWorkingOut choice = Robolectric.buildActivity(VGRemindWorkingOut.class).setup().get();
         ListView list = (ListView) choice.findViewById(R.id.select_acitvity_list);
         assertTrue(list.getChildCount() < list.getAdapter().getCount());
+        int mid = choice.getResources().getColor(R.color.graymid), low = choice.getResources().getColor(R.color.graylow);
+        assertEquals(mid, background(list, 0)); // nothing stored: row 0
+        list.scrollListBy(list.getChildAt(0).getHeight() * 2); // the rows that leave show those that come
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.getFirstVisiblePosition() > 0);
+        for (int row = 0; row < list.getChildCount(); row++) assertEquals(low, background(list, row));
+        list.scrollListBy(-list.getChildAt(0).getHeight() * 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(mid, background(list, 0));
         list.performItemClick(list.getChildAt(1), 1, 1);
         choice.findViewById(R.id.activity_list_save_button).performClick();
         assertEquals("1 hour", new SettingInformation(choice).getRemindTime());

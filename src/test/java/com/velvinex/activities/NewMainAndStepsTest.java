@@ -23,6 +23,7 @@ import com.velvinex.util.VGDataHolder;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -68,9 +69,11 @@ public class NewMainAndStepsTest extends MainScreenTestBase {
         ParseUser.getCurrentUser().put("height", "5'11''");
         ParseUser.getCurrentUser().put("weight", "150.3");
         VGDataHolder.getInstance().resetDataHolder();
-        VGMainActivity main = Robolectric.buildActivity(VGMainActivity.class).setup().get();
+        ActivityController<VGMainActivity> mainScreen = Robolectric.buildActivity(VGMainActivity.class).setup();
+        VGMainActivity main = mainScreen.get();
         swipeTo(main, 4);
-        VGNewDailyActivity steps = Robolectric.buildActivity(VGNewDailyActivity.class).setup().get();
+        ActivityController<VGNewDailyActivity> stepsScreen = Robolectric.buildActivity(VGNewDailyActivity.class).setup();
+        VGNewDailyActivity steps = stepsScreen.get();
         assertEquals("0", text(steps, R.id.steps_count));
         assertEquals("0", text(main, R.id.step_value));
         assertTrue(middleAlpha((ProgressBar) steps.findViewById(R.id.progressBar2)) < 255);
@@ -96,5 +99,14 @@ public class NewMainAndStepsTest extends MainScreenTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0", text(steps, R.id.steps_count));
         assertEquals(0, ((ProgressBar) steps.findViewById(R.id.progressBar2)).getProgress());
+
+        // Ended screens take no more steps.
+        stepsScreen.pause().stop().destroy();
+        mainScreen.pause().stop().destroy();
+        VGDataHolder.getInstance().incrementStep();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("com.velvinex.activities.STEP_DETECTOR"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0", text(steps, R.id.steps_count));
+        assertEquals("0", text(main, R.id.step_value));
     }
 }

@@ -66,9 +66,9 @@ public class TodayLayoutTest extends MainScreenTestBase {
     public void eachAlertnessBandShowsItsPieAndTip() throws Exception {
         VGMainActivity main = openMain();
         PieChart pie = (PieChart) main.findViewById(R.id.today_PieChart);
-        int[] yellow = VGTodayLayout.YELLOWCOLOR, red = VGTodayLayout.REDCOLOR;
+        int[] green = VGTodayLayout.GREENCOLOR, yellow = VGTodayLayout.YELLOWCOLOR, red = VGTodayLayout.REDCOLOR;
         sendAlertness(71);
-        assertPie(pie, "71%", 71);
+        assertPie(pie, "71%", 71, green[0], green[1]);
         assertEquals(main.getString(R.string.high_alertness_tip), text(main, R.id.today_tip));
         sendAlertness(70);
         assertPie(pie, "70%", 70, yellow[0], yellow[1]);

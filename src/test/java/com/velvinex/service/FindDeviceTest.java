@@ -2,6 +2,7 @@ package com.velvinex.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,9 +21,11 @@ import com.velvinex.alertness.R;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.List;
 
 /** J18 and J19: finding the headset by its signal, read once a second over a second link. */
 public class FindDeviceTest extends AppTestBase {
@@ -32,30 +35,64 @@ public class FindDeviceTest extends AppTestBase {
         HeadsetHarness.release();
     }
 
-    /** The link the service opened to read the signal. */
+    /** The newest link the service opened to read the signal. */
     static BluetoothGatt signalLink(HeadsetHarness headset) {
-        return shadowOf(headset.device).getBluetoothGatts().get(1);
+        List<BluetoothGatt> links = shadowOf(headset.device).getBluetoothGatts();
+        return links.get(links.size() - 1);
     }
 
+    /** The signal reading sent as the service sends it. */
+    static void sendSignal(int rssi, double percentage) {
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(
+                new Intent("come.vigo.actin.GET_RSSI_VALUE").putExtra("rssi", rssi).putExtra("PERCENTAGE", percentage));
+        HeadsetHarness.idle();
+    }
+
+    /** A second scan replaces the first reading, found ends it and its link, and the ended screen shows no more. */
     @Test
     public void findVigoShowsTheRawSignalEverySecondUntilFound() throws Exception {
         setTopActivity(VGFindVigoActivity.class);
         HeadsetHarness headset = new HeadsetHarness();
         headset.pair();
-        Activity find = Robolectric.buildActivity(VGFindVigoActivity.class).setup().get();
+        ActivityController<VGFindVigoActivity> controller = Robolectric.buildActivity(VGFindVigoActivity.class).setup();
+        Activity find = controller.get();
         find.findViewById(R.id.scan_devices).performClick();
         HeadsetHarness.idle();
-        shadowOf(signalLink(headset)).setRssi(-63);
+        BluetoothGatt first = signalLink(headset);
+        shadowOf(first).setRssi(-63);
         waitFor(() -> text(find, R.id.textView1).equals("-63"));
+        find.findViewById(R.id.scan_devices).performClick();
+        HeadsetHarness.idle();
+        assertTrue(shadowOf(first).isClosed());
         shadowOf(signalLink(headset)).setRssi(-71);
         waitFor(() -> text(find, R.id.textView1).equals("-71"));
 
         find.findViewById(R.id.found_vigo).performClick();
         HeadsetHarness.idle();
+        assertTrue(shadowOf(signalLink(headset)).isClosed());
         shadowOf(signalLink(headset)).setRssi(-90);
         Thread.sleep(1500);
         HeadsetHarness.idle();
         assertEquals("-71", text(find, R.id.textView1));
+        controller.pause().stop().destroy();
+        sendSignal(-50, 91);
+        assertEquals("-71", text(find, R.id.textView1));
+    }
+
+    /** A service ended while it reads the signal closes that link and answers no later scan. */
+    @Test
+    public void endedServiceStopsReadingAndScansNoMore() throws Exception {
+        setTopActivity(VGFindVigoActivity.class);
+        HeadsetHarness headset = new HeadsetHarness();
+        headset.pair();
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("com.velvinex.action.START_SCAN"));
+        HeadsetHarness.idle();
+        BluetoothGatt link = signalLink(headset);
+        HeadsetHarness.release();
+        assertTrue(shadowOf(link).isClosed());
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent("com.velvinex.action.START_SCAN"));
+        HeadsetHarness.idle();
+        assertEquals(link, signalLink(headset));
     }
 
     @Test
@@ -90,6 +127,8 @@ public class FindDeviceTest extends AppTestBase {
         find.findViewById(R.id.found_vue).performClick();
         HeadsetHarness.idle();
         assertEquals(1, headset.command(HeadsetHarness.LED));
-        controller.pause(); // leaving stops the reading
+        controller.pause().stop().destroy(); // leaving stops the reading
+        sendSignal(-50, 91);
+        assertEquals("Signal Weak", text(find, R.id.signal_strength));
     }
 }

@@ -12,7 +12,6 @@ import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -57,18 +56,13 @@ public class HeadsetHarness {
     }
 
     /**
-     * Ends the services a test made, as the app's end would: the link closes and their receivers
-     * go, but for the ones on the process-wide LocalBroadcastManager, which then find no device.
-     * Each one's Bluetooth watch thread would run until the process ends; one process hosts all
-     * tests, so it is ended here: its next report finds no context and the thread stops. The
-     * process-wide connected flag and step count start anew, as in a new process.
+     * Ends the services a test made, as the app's end would: the link closes, their receivers go
+     * and their Bluetooth watch stops. The process-wide connected flag and step count start anew,
+     * as in a new process.
      */
     public static void release() throws Exception {
         for (ServiceController<VGBLEService> controller : started) {
-            VGBLEService service = controller.destroy().get();
-            Thread watch = (Thread) field(VGBaseService.class, "mBluetoothEanbleDetectThread").get(service);
-            watch.setUncaughtExceptionHandler((thread, e) -> { });
-            field(ContextWrapper.class, "mBase").set(service, null);
+            controller.destroy();
         }
         started.clear();
         Constants.IS_VIGO_CONNECTED = false;

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import com.velvinex.views.PressButtonView;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -157,6 +161,17 @@ public class PairingTest extends ParseTestBase {
         assertEquals(VGMainActivity.class.getName(), next(pairing));
     }
 
+    /** The pairing screen's view, built in code without its images, still draws. */
+    @Test
+    public void pressButtonViewWithoutItsImagesDraws() {
+        PressButtonView view = new PressButtonView(RuntimeEnvironment.getApplication());
+        view.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 200, 300);
+        view.showHandImage();
+        view.draw(new Canvas(Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** The service's Bluetooth watch scans while Bluetooth is on, stops when it goes and ends with the service. */
     @Test
     public void serviceScansWhileBluetoothIsOnAndStopsWhenItGoes() throws Exception {
         HeadsetHarness headset = new HeadsetHarness();
@@ -171,5 +186,9 @@ public class PairingTest extends ParseTestBase {
         } finally {
             shadowOf(headset.adapter).setEnabled(true);
         }
+        Thread watch = (Thread) HeadsetHarness.field(VGBaseService.class, "mBluetoothEanbleDetectThread").get(headset.service);
+        HeadsetHarness.release();
+        watch.join(3000);
+        assertFalse(watch.isAlive());
     }
 }

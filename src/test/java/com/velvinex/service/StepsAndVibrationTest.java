@@ -115,15 +115,25 @@ public class StepsAndVibrationTest extends AppTestBase {
         assertEquals(-1, headset.command(HeadsetHarness.LED));
     }
 
+    /** Each call-state change comes as a broadcast too; one ring is one vibration however many came. */
     @Test
     public void phoneCallVibratesWhileTheSettingIsOn() {
         TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        int[] vibrations = new int[1];
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                vibrations[0]++;
+            }
+        }, new IntentFilter("com.velvinex.action.ACTION_START_VIBRATE"));
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
         HeadsetHarness.idle();
         headset.clear(HeadsetHarness.LED);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "5551234");
         HeadsetHarness.idle();
         assertEquals(1, headset.command(HeadsetHarness.LED));
+        assertEquals(1, vibrations[0]);
         headset.clear(HeadsetHarness.LED);
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, "5551234"); // answered
         HeadsetHarness.idle();
