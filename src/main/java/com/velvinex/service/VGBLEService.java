@@ -86,11 +86,18 @@ public class VGBLEService extends VGBaseService implements
         LocalBroadcastManager.getInstance(getBaseContext()).unregisterReceiver(startScanReceiver);
         LocalBroadcastManager.getInstance(getBaseContext()).unregisterReceiver(foundVigoReceiver);
         // A signal reading still running ends with the service.
+        stopRssiReading();
+        releaseBLE();
+    }
+
+    /**
+     * Stops the signal reading a scan started, if any: the reader ends and its link closes.
+     */
+    private void stopRssiReading() {
         if (scheduler != null) {
             scheduler.shutdown();
             rssiGatt.close();
         }
-        releaseBLE();
     }
 
     private void initiateBLE() {
@@ -120,10 +127,7 @@ public class VGBLEService extends VGBaseService implements
             public void onReceive(final Context context, Intent intent) {
                 if (mBLEManager.vigoDevice!=null) {
                     // A reading started by an earlier scan stops first, so only one reads.
-                    if (scheduler != null) {
-                        scheduler.shutdown();
-                        rssiGatt.close();
-                    }
+                    stopRssiReading();
                     final BluetoothGatt bluetoothGatt = rssiGatt = mBLEManager.vigoDevice.connectGatt(context, false, mGattCallback);
                     Runnable runnable = new Runnable() {
                         @Override
@@ -143,10 +147,7 @@ public class VGBLEService extends VGBaseService implements
         foundVigoReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (scheduler!=null){
-                    scheduler.shutdown();
-                    rssiGatt.close();
-                }
+                stopRssiReading();
             }
         };
         LocalBroadcastManager.getInstance(getBaseContext()).registerReceiver(foundVigoReceiver, new IntentFilter("com.velvinex.action.FOUND_VIGO"));
