@@ -94,8 +94,7 @@ public class VGBaseActivity extends Activity {
         mBluetoothAdapter = bluetoothManager.getAdapter();
         if (!mBluetoothAdapter.isEnabled()) {
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-            // Request code 4 identifies the result of this prompt in onActivityResult.
-            startActivityForResult(enableBtIntent, 4);
+            startActivityForResult(enableBtIntent, Constants.REQUEST_ENABLE_BT);
         }
     }
 

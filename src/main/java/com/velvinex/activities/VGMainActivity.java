@@ -175,9 +175,9 @@ public class VGMainActivity extends VGBaseActivity implements View.OnClickListen
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-	    // Requests 5 (camera, when a photo was taken) and 6 (gallery) both go to photoZoom, which
-	    // starts request 7. Request 7 hands the cropped bitmap to the profile layout.
-	    if (requestCode == 6)
+	    // The camera (when a photo was taken) and the gallery both go to photoZoom, which starts
+	    // the crop. The crop's result hands the cropped bitmap to the profile layout.
+	    if (requestCode == Constants.GALLERY_PHOTO)
 	    {
 	        //从相册返回的数据
 	        if (data == null) return;
@@ -185,13 +185,13 @@ public class VGMainActivity extends VGBaseActivity implements View.OnClickListen
 	        Uri uri = data.getData();
 	        photoZoom(uri);
 	    }
-	    else if (requestCode == 5 && resultCode == RESULT_OK)
+	    else if (requestCode == Constants.TAKE_PHOTO && resultCode == RESULT_OK)
 	    {
 	        //从相机返回的数据
 	        File temp = new File(Environment.getExternalStorageDirectory() + "/" + imageDir);
 	        photoZoom(Uri.fromFile(temp));
 	    }
-	    else if (requestCode == 7)
+	    else if (requestCode == Constants.PHOTO_RESULT)
 	    {
 	        //从剪切图片返回的数据
 	        if (data == null) return;
@@ -205,14 +205,14 @@ public class VGMainActivity extends VGBaseActivity implements View.OnClickListen
 	            }
 	        }
 	    }
-	    else if(requestCode == 4 && resultCode == 0)
+	    else if(requestCode == Constants.REQUEST_ENABLE_BT && resultCode == RESULT_CANCELED)
 	    {
 	    	stopBlueToothOpenRequest = true;
 	    }
 	    
-	    // Checked separately from the chain above. After request 10 or 11 returns, with any result
-	    // code, the pie chart is set to 0.
-	    if ((requestCode == 10 || requestCode == 11)
+	    // Checked separately from the chain above. After recalibration or re-pairing returns, with
+	    // any result code, the pie chart is set to 0.
+	    if ((requestCode == Constants.RECALIBRATION || requestCode == Constants.CONNECTED_VIGO)
 	    		&& todayLayout != null)
 	    {
         	//调整today pie chart中的数字
@@ -287,8 +287,7 @@ public class VGMainActivity extends VGBaseActivity implements View.OnClickListen
 				// 4 has no case, so every tab stays grey.
 				int currentItem = mViewPager.getCurrentItem();
 				resetTabImageAndText();
-				// 2 is PROFILE_TAB.
-				if(currentItem != 2)
+				if(currentItem != PROFILE_TAB)
 				{
 					//当用户滑动ViewPager到非Profile界面时，如果此时有可编辑界面，需要取消编辑界面 
 					resetProfileEditItem();
@@ -410,22 +409,22 @@ public class VGMainActivity extends VGBaseActivity implements View.OnClickListen
 			case R.id.id_tab_today:
 				// When the page actually changes, setCurrentItem also fires onPageSelected. That
 				// repeats the highlight and, for settings, the initiateUserInterface call.
-				mViewPager.setCurrentItem(0);
+				mViewPager.setCurrentItem(TODAY_TAB);
 				mTodayImg.setImageResource(R.drawable.ic_tab_today_pressed);
 				todayTabTextView.setTextColor(getResources().getColor(R.color.pressed_blue));
 				break;
 			case R.id.id_tab_history:
-				mViewPager.setCurrentItem(1);
+				mViewPager.setCurrentItem(HISTORY_TAB);
 				mHistoryImg.setImageResource(R.drawable.ic_tab_history_pressed);
 				historyTabTextView.setTextColor(getResources().getColor(R.color.pressed_blue));
 				break;
 			case R.id.id_tab_profile:
-				mViewPager.setCurrentItem(2);
+				mViewPager.setCurrentItem(PROFILE_TAB);
 				mProfileImg.setImageResource(R.drawable.ic_tab_profile_pressed);
 				profileTabTextView.setTextColor(getResources().getColor(R.color.pressed_blue));
 				break;
 			case R.id.id_tab_settings:
-				mViewPager.setCurrentItem(3);
+				mViewPager.setCurrentItem(SETTINGS_TAB);
 				settingLayout.initiateUserInterface();
 				mSettingsImg.setImageResource(R.drawable.ic_tab_settings_pressed);
 				settingsTabTextView.setTextColor(getResources().getColor(R.color.pressed_blue));
@@ -457,16 +456,16 @@ public class VGMainActivity extends VGBaseActivity implements View.OnClickListen
 	public void photoZoom(Uri uri)
 	{
 	    // Asks for a 1:1 crop scaled to 200×200. With return-data true the bitmap comes back in
-	    // the "data" extra that request 7 reads.
+	    // the "data" extra that onActivityResult reads.
 	    Intent intent = new Intent("com.android.camera.action.CROP");
-	    intent.setDataAndType(uri, "image/*");
+	    intent.setDataAndType(uri, IMAGE_UNSPECIFIED);
 	    intent.putExtra("crop", "true");
 	    intent.putExtra("aspectX", 1);
 	    intent.putExtra("aspectY", 1);
 	    intent.putExtra("outputX", 200);
 	    intent.putExtra("outputY", 200);
 	    intent.putExtra("return-data", true);
-	    startActivityForResult(intent, 7);
+	    startActivityForResult(intent, Constants.PHOTO_RESULT);
 	}
 	
 	
@@ -616,9 +615,9 @@ public class VGMainActivity extends VGBaseActivity implements View.OnClickListen
 	@Override
 	public void OnSettingLayoutRepairVigoItemClick(int requestCode)
 	{
-		// Only request code 11 does anything. The eye-blink run is cancelled first, and the
-		// settings result later returns to onActivityResult, which sets the pie chart to 0.
-		if(11 == requestCode)
+		// Only the re-pair request code does anything. The eye-blink run is cancelled first, and
+		// the pairing result later returns to onActivityResult, which sets the pie chart to 0.
+		if(Constants.CONNECTED_VIGO == requestCode)
 		{
 			//取消该次eye-blink收集动作
 			sendCancelEyeBlinkBroadcast();

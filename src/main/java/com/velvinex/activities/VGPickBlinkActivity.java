@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -36,7 +37,7 @@ public class VGPickBlinkActivity extends VGBaseActivity {
 		
 		pickingEyesTextView = (TextView) findViewById(R.id.pickblink_textview);
 		// size in pixels, relative to the screen width
-		pickingEyesTextView.setTextSize(0, screenWidth*9/160);
+		pickingEyesTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenWidth*9/160);
 	}
 	
 	@Override

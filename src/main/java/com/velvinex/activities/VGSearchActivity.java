@@ -8,6 +8,7 @@ import android.widget.Button;
 
 import com.velvinex.alertness.R;
 import com.velvinex.interfaces.VGParseRequestInterface;
+import com.velvinex.util.Constants;
 import com.velvinex.util.ParseRequest;
 import com.velvinex.util.ParseURL;
 
@@ -57,8 +58,8 @@ public class VGSearchActivity extends VGBaseActivity implements VGParseRequestIn
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// a cancelled result for request 4 needs no handling
-		if(requestCode != 4 || resultCode != RESULT_CANCELED){
+		// a cancelled Bluetooth prompt needs no handling
+		if(requestCode != Constants.REQUEST_ENABLE_BT || resultCode != RESULT_CANCELED){
 			super.onActivityResult(requestCode, resultCode, data);
 		}
 	}

@@ -40,8 +40,7 @@ import java.util.regex.Pattern;
 public class VGProfileLayoutAdapter extends BaseAdapter{
 
     /**
-     * Declaration order is the row order. getView switches on the row position, so reordering or
-     * inserting constants also means renumbering the cases there.
+     * Declaration order is the row order.
      */
     public enum ProfileEnum {
 
@@ -349,11 +348,11 @@ public class VGProfileLayoutAdapter extends BaseAdapter{
         currentUser = ParseUser.getCurrentUser();
         vguser = new VGUser();
 
-        switch (position) {
+        switch (itemValue) {
 
         // Avatar priority: first an unsaved captured image, then (with no cached URL) record the
         // URL and download, otherwise compare the cached URL with the one stored for the user.
-        case 0:
+        case AVATAR:
 
             avatarImageView = (ImageView) view.findViewById(R.id.profile_avatar_button);
             avatarImageView.setEnabled(isEditable);
@@ -375,7 +374,7 @@ public class VGProfileLayoutAdapter extends BaseAdapter{
 
             break;
 
-        case 1:
+        case NAME:
 
             nameEditText = (EditText) view.findViewById(R.id.profile_edittext);
 
@@ -393,7 +392,7 @@ public class VGProfileLayoutAdapter extends BaseAdapter{
 
             break;
 
-        case 2:
+        case EMAIL:
 
             emailEditText = (EditText) view.findViewById(R.id.profile_edittext);
             emailEditText.setText(emailTextString);
@@ -402,7 +401,7 @@ public class VGProfileLayoutAdapter extends BaseAdapter{
 
             break;
 
-        case 3:
+        case PASSWORD:
 
             passwordEditText = (EditText) view.findViewById(R.id.profile_edittext);
             passwordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -439,7 +438,7 @@ public class VGProfileLayoutAdapter extends BaseAdapter{
 
             break;
 
-        case 4: {
+        case BIRTH: {
 
             birthTextView = (TextView) view.findViewById(R.id.profile_textview);
 
@@ -459,7 +458,7 @@ public class VGProfileLayoutAdapter extends BaseAdapter{
 
             break;
 
-        case 5:
+        case SEX:
             femaleButton = (Button) view.findViewById(R.id.profile_female);
             maleButton = (Button) view.findViewById(R.id.profile_male);
             femaleButton.setEnabled(isEditable);
@@ -479,7 +478,7 @@ public class VGProfileLayoutAdapter extends BaseAdapter{
 
             break;
 
-        case 6:
+        case OCCUPATION:
 
             occupationEditText = (EditText) view.findViewById(R.id.profile_edittext);
             occupationEditText.setHint("Occupation");
@@ -498,7 +497,7 @@ public class VGProfileLayoutAdapter extends BaseAdapter{
 
             break;
 
-        case 7:
+        case HEIGHT_WEIGHT:
 
             heightButton = (Button) view.findViewById(R.id.profile_height);
             weightButton = (Button) view.findViewById(R.id.profile_weight);
@@ -532,7 +531,7 @@ public class VGProfileLayoutAdapter extends BaseAdapter{
 
             break;
 
-        case 8:
+        case SAVE_BUTTON:
 
             saveAllButton = (Button) view.findViewById(R.id.profile_save_edit_button);
             saveAllButton.setOnClickListener(listener);

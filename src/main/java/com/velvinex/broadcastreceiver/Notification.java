@@ -48,14 +48,13 @@ public class Notification extends BroadcastReceiver {
             super.onCallStateChanged(state, incomingNumber);
             Log.d("MyPhoneListener",state+"   incoming no:"+incomingNumber);
             Log.v("is vibrate on calling", String.valueOf(settingInformation.isVibrateOnPhoneCall()));
-            // Only a ringing call (1 is TelephonyManager.CALL_STATE_RINGING) sends the
-            // start-vibrate broadcast, and only while the setting is on.
-            if(state == 1 && settingInformation.isVibrateOnPhoneCall()){
+            // Only a ringing call sends the start-vibrate broadcast, and only while the setting
+            // is on.
+            if(state == TelephonyManager.CALL_STATE_RINGING && settingInformation.isVibrateOnPhoneCall()){
                 Intent startVigorIntent = new Intent("com.velvinex.action.ACTION_START_VIBRATE");
                 context.sendBroadcast(startVigorIntent);
             }
-            // 1 is TelephonyManager.CALL_STATE_RINGING.
-            if (state == 1) {
+            if (state == TelephonyManager.CALL_STATE_RINGING) {
                 String msg = "New Phone Call Event. Incomming Number : "+incomingNumber;
                 Log.v("incoming call", msg);
             }

@@ -298,11 +298,10 @@ public class VGHistoryLayout extends VGBaseLayout implements VGParseRequestInter
 	};
 
 	private void setXValuesToWeekAndInitParseResult(ArrayList<String> xVals) {
-		// Calendar.DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). Each branch ends the labels
-		// with today, so index 6 is today and index 0 is six days ago.
+		// Each branch ends the labels with today, so index 6 is today and index 0 is six days ago.
 		int todayDayIndex = calendar.get(Calendar.DAY_OF_WEEK);
 
-		if (todayDayIndex == 2) {// today is Monday
+		if (todayDayIndex == Calendar.MONDAY) {
 			xVals.set(0, "Tue");
 			xVals.set(1, "Wed");
 			xVals.set(2, "Thu");
@@ -310,7 +309,7 @@ public class VGHistoryLayout extends VGBaseLayout implements VGParseRequestInter
 			xVals.set(4, "Sat");
 			xVals.set(5, "Sun");
 			xVals.set(6, "Mon");
-		} else if (todayDayIndex == 3) {// today is Tuesday
+		} else if (todayDayIndex == Calendar.TUESDAY) {
 
 			xVals.set(0, "Wed");
 			xVals.set(1, "Thu");
@@ -319,7 +318,7 @@ public class VGHistoryLayout extends VGBaseLayout implements VGParseRequestInter
 			xVals.set(4, "Sun");
 			xVals.set(5, "Mon");
 			xVals.set(6, "Tue");
-		} else if (todayDayIndex == 4) {// today is Wednesday
+		} else if (todayDayIndex == Calendar.WEDNESDAY) {
 
 			xVals.set(0, "Thu");
 			xVals.set(1, "Fri");
@@ -328,7 +327,7 @@ public class VGHistoryLayout extends VGBaseLayout implements VGParseRequestInter
 			xVals.set(4, "Mon");
 			xVals.set(5, "Tue");
 			xVals.set(6, "Wed");
-		} else if (todayDayIndex == 5) {// today is Thursday
+		} else if (todayDayIndex == Calendar.THURSDAY) {
 
 			xVals.set(0, "Fri");
 			xVals.set(1, "Sat");
@@ -337,7 +336,7 @@ public class VGHistoryLayout extends VGBaseLayout implements VGParseRequestInter
 			xVals.set(4, "Tue");
 			xVals.set(5, "Wed");
 			xVals.set(6, "Thu");
-		} else if (todayDayIndex == 6) {// today is Friday
+		} else if (todayDayIndex == Calendar.FRIDAY) {
 
 			xVals.set(0, "Sat");
 			xVals.set(1, "Sun");
@@ -346,7 +345,7 @@ public class VGHistoryLayout extends VGBaseLayout implements VGParseRequestInter
 			xVals.set(4, "Wed");
 			xVals.set(5, "Thu");
 			xVals.set(6, "Fri");
-		} else if (todayDayIndex == 7) {// today is Saturday
+		} else if (todayDayIndex == Calendar.SATURDAY) {
 
 			xVals.set(0, "Sun");
 			xVals.set(1, "Mon");
@@ -355,7 +354,7 @@ public class VGHistoryLayout extends VGBaseLayout implements VGParseRequestInter
 			xVals.set(4, "Thu");
 			xVals.set(5, "Fri");
 			xVals.set(6, "Sat");
-		} else if (todayDayIndex == 1) {// today is Sunday
+		} else if (todayDayIndex == Calendar.SUNDAY) {
 
 			xVals.set(0, "Mon");
 			xVals.set(1, "Tue");
@@ -584,36 +583,35 @@ public class VGHistoryLayout extends VGBaseLayout implements VGParseRequestInter
 		int month = calendar.get(Calendar.MONTH);
 		int days = 0;
 
-		// Calendar.MONTH is zero-based. Case 2 (March) returns February's length, 28 or 29 from
-		// isLeapYear on the calendar's year.
+		// March returns February's length, 28 or 29 from isLeapYear on the calendar's year.
 		switch (month) {
-		case 0:
-		case 1:
+		case Calendar.JANUARY:
+		case Calendar.FEBRUARY:
 			days = 31;
 			break;
-		case 2:
+		case Calendar.MARCH:
 			days = isLeapYear() ? 29 : 28;
 			break;
-		case 3:
+		case Calendar.APRIL:
 			days = 31;
 			break;
-		case 4:
+		case Calendar.MAY:
 			days = 30;
 			break;
-		case 5:
+		case Calendar.JUNE:
 			days = 31;
 			break;
-		case 6:
+		case Calendar.JULY:
 			days = 30;
 			break;
-		case 7:
-		case 8:
+		case Calendar.AUGUST:
+		case Calendar.SEPTEMBER:
 			days = 31;
 			break;
-		case 9:
+		case Calendar.OCTOBER:
 			days = 30;
 			break;
-		case 10:
+		case Calendar.NOVEMBER:
 			days = 31;
 			break;
 		default:

@@ -22,6 +22,7 @@ import com.velvinex.adapter.VGProfileLayoutAdapter;
 import com.velvinex.alertness.R;
 import com.velvinex.interfaces.VGAvatarInterface;
 import com.velvinex.parse.VGUser;
+import com.velvinex.util.Constants;
 import com.velvinex.util.ParseRequest;
 import com.velvinex.wheelview.views.ArrayWheelAdapter;
 import com.velvinex.wheelview.views.WheelView;
@@ -298,8 +299,8 @@ public class VGProfileLayout extends VGBaseLayout {
 	 */
 	public void onGotoAvatarCapture ()
 	{
-		// Context must be an Activity, or the cast throws. The Activity gets results under request
-		// code 5 for the camera and 6 for the gallery.
+		// Context must be an Activity, or the cast throws. The Activity gets the camera's and the
+		// gallery's results.
 		AlertDialog.Builder builder =  new AlertDialog.Builder(context).setTitle("select profile photo")
 						.setItems(items, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
@@ -314,13 +315,13 @@ public class VGProfileLayout extends VGBaseLayout {
 													Environment.getExternalStorageDirectory(), 
 														imageDir)));
 									((Activity) context).startActivityForResult(
-											captureImageIntent, 5);
+											captureImageIntent, Constants.TAKE_PHOTO);
 								} else {
 									Intent getImage = new Intent(Intent.ACTION_PICK, null);
 									getImage.setDataAndType(	
 											MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 											IMAGE_UNSPECIFIED);
-									((Activity) context).startActivityForResult(getImage, 6);
+									((Activity) context).startActivityForResult(getImage, Constants.GALLERY_PHOTO);
 								}
 							}
 						});

@@ -28,6 +28,7 @@ import com.velvinex.interfaces.VGEnableAllAlertInterface;
 import com.velvinex.interfaces.VGLayoutInterface;
 import com.velvinex.interfaces.VGParseRequestInterface;
 import com.velvinex.interfaces.VGShowVersionInterface;
+import com.velvinex.util.Constants;
 import com.velvinex.util.ParseRequest;
 import com.velvinex.util.ParseURL;
 import com.velvinex.util.SettingInformation;
@@ -250,7 +251,7 @@ public class VGSettingLayout extends VGBaseLayout implements VGParseRequestInter
 				    	break;
 				    case RE_PAIR_VIGO_POSITION:
 				    	// mLayoutInterface must be set before this row is clicked.
-				    	mLayoutInterface.OnSettingLayoutRepairVigoItemClick(11);
+				    	mLayoutInterface.OnSettingLayoutRepairVigoItemClick(Constants.CONNECTED_VIGO);
 				    	intentActivity=null;
 				    	break;
 				    case FIND_VIGO_POSITION:
@@ -315,7 +316,7 @@ public class VGSettingLayout extends VGBaseLayout implements VGParseRequestInter
 				    	intentActivity=null;
 				    	break;
 				    case RE_PAIR_VIGO_DISABLE_ALL_ALERT_POSITION:
-				    	mLayoutInterface.OnSettingLayoutRepairVigoItemClick(11);
+				    	mLayoutInterface.OnSettingLayoutRepairVigoItemClick(Constants.CONNECTED_VIGO);
 				    	intentActivity=null;
 				    	break;
 				    case SUPPORT_DISABLE_ALL_ALERT_POSITION:

@@ -172,8 +172,7 @@ public class VGTodayLayout extends VGBaseLayout implements VGParseRequestInterfa
             } else if (v == dateRightButton) {
                 setDateAndDisplayAlertnessOnRightButtonClick();
             } else if (v == recalibrateButton) {
-                // Request code 10 identifies the recalibration result.
-                goToActivityForResult(VGPickBlinkActivity.class, 10);
+                goToActivityForResult(VGPickBlinkActivity.class, Constants.RECALIBRATION);
             }
 
         }

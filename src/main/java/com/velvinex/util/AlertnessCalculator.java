@@ -91,7 +91,7 @@ public class AlertnessCalculator {
         this.storeTimes = 4;
         this.calculateIntervalTime = 15000;
         this.receiveTimes = 0;
-        SENSITIVITY = 3;
+        SENSITIVITY = Constants.HIGH_SENSITIVITY;
         this.gx = 0;
         this.gy = 0;
         this.gz = 0;
@@ -111,23 +111,23 @@ public class AlertnessCalculator {
         if (sensitivity == null) {
             calculateIntervalTime = 15000;
             storeTimes = 4;
-            SENSITIVITY = 3;
+            SENSITIVITY = Constants.HIGH_SENSITIVITY;
         } else if (sensitivity.equals(LOW_SENSITIVITY)) {
             calculateIntervalTime = 60000;
             storeTimes = 1;
-            SENSITIVITY = 1;
+            SENSITIVITY = Constants.LOW_SENSITIVITY;
         } else if (sensitivity.equals(MEDIUM_SENSITIVITY)) {
             calculateIntervalTime = 30000;
             storeTimes = 2;
-            SENSITIVITY = 2;
+            SENSITIVITY = Constants.MEDIUM_SENSITIVITY;
         } else if (sensitivity.equals(TEST_SENSITIVITY)) {
             calculateIntervalTime = 5000;
             storeTimes = 1;
-            SENSITIVITY = 3;
+            SENSITIVITY = Constants.HIGH_SENSITIVITY;
         } else if (sensitivity.equals(HIGH_SENSITIVITY)) {
             calculateIntervalTime = 15000;
             storeTimes = 4;
-            SENSITIVITY = 3;
+            SENSITIVITY = Constants.HIGH_SENSITIVITY;
         }
     }
 

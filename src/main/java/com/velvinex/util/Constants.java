@@ -150,8 +150,8 @@ public class Constants {
     public static final String LOW_SENSITIVITY_STRING = "Low";
     public static final int MEDIUM_SENSITIVITY = 2;
     public static final String MEDIUM_SENSITIVITY_STRING = "Medium";
-    public static final int HIGHT_SENSITIVITY = 3;
-    public static final String HIGHT_SENSITIVITY_STRING = "High";
+    public static final int HIGH_SENSITIVITY = 3;
+    public static final String HIGH_SENSITIVITY_STRING = "High";
 
     public static final String TEST_SENSITIVITY_STRING = "TestSensitivity";
 

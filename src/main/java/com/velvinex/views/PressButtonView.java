@@ -60,17 +60,16 @@ public class PressButtonView extends View {
         int indexCount = attributeArray.getIndexCount();
         for (int i =0; i < indexCount; i++) {
             int attr = attributeArray.getIndex(i);
-            // attribute indices within R.styleable.PressButtonView
             switch (attr) {
-                case 0:
+                case R.styleable.PressButtonView_handImage:
                     // A drawable that is not a BitmapDrawable makes this cast throw.
                     BitmapDrawable hand_drawable = (BitmapDrawable) attributeArray.getDrawable(attr);
                     handBitmap = hand_drawable.getBitmap();
                     break;
-                case 2:
+                case R.styleable.PressButtonView_showHandImage:
                     showHandImage = attributeArray.getBoolean(attr, false);
                     break;
-                case 4:
+                case R.styleable.PressButtonView_vigoImage:
                     BitmapDrawable vigo_drawable = (BitmapDrawable) attributeArray.getDrawable(attr);
                     vigoBitmap = vigo_drawable.getBitmap();
                     break;
