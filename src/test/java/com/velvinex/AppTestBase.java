@@ -73,7 +73,7 @@ public abstract class AppTestBase {
         Field broadcastManager = LocalBroadcastManager.class.getDeclaredField("mInstance");
         broadcastManager.setAccessible(true);
         broadcastManager.set(null, null);
-        Field phoneListener = Notification.class.getDeclaredField("PhoneListener");
+        Field phoneListener = Notification.class.getDeclaredField("callStateListener");
         phoneListener.setAccessible(true);
         phoneListener.set(null, null);
     }

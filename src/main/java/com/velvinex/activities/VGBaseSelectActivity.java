@@ -53,7 +53,7 @@ public class VGBaseSelectActivity extends Activity {
 		startMusic(R.raw.call_alert);
 	}
 
-	protected void playOtherTypeMusic() {
+	protected void playClockAlarmTypeMusic() {
 		startMusic(R.raw.clock_alarm);
 	}
 }

@@ -77,7 +77,7 @@ public class VGCustomWeight extends VGBaseSelectActivity {
         for (int itemID = 0; itemID < 10; itemID++) {
             dataList.add(itemID, new VGSelectActivityItemBean(itemID, 0, "Please select your weight"));
         }
-        weightAdapter = new VGSelectActivityAdapter(this, dataList, getRemindTimeID());
+        weightAdapter = new VGSelectActivityAdapter(this, dataList, getWeightID());
         listView.setAdapter(weightAdapter);
         listView.setOnItemClickListener(listener);
     }
@@ -94,7 +94,7 @@ public class VGCustomWeight extends VGBaseSelectActivity {
     };
 
     /**
-     * Any id above 8 maps to "over 180lbs". These strings must match getRemindTimeID exactly, or
+     * Any id above 8 maps to "over 180lbs". These strings must match getWeightID exactly, or
      * the stored value reopens as row 0.
      */
     private void setWeightID(int itemID) {
@@ -131,7 +131,7 @@ public class VGCustomWeight extends VGBaseSelectActivity {
         }
     }
 
-    private int getRemindTimeID() {
+    private int getWeightID() {
         int ID = 0;
         // Seeds currentWeight with the stored value, so saving without tapping a row writes that
         // value back through setCustomWeight.

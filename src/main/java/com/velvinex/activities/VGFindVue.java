@@ -23,7 +23,7 @@ public class VGFindVue extends VGBaseActivity {
     private static final int COLD_VALUE = -100;
     private static final int WARM_VALUE = -80;
     private static final int HOT_VALUE = -60;
-    private static final int LARGETS = -20;
+    private static final int LARGEST = -20;
     private TextView signalStrength;
     private TextView temprature;
     private Deque<Double> lastRssi = new ArrayDeque<>();

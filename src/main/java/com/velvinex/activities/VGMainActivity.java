@@ -83,7 +83,7 @@ public class VGMainActivity extends VGBaseActivity implements View.OnClickListen
 	//拍照后生成的图片文件命名
 	private String imageDir = "temp.jpg";
 	
-	private changeUIReceiver mReceiver;
+	private ChangeUIReceiver mReceiver;
 	private Handler mHandler;
 	private boolean needSendCancel;
 	private boolean stopBlueToothOpenRequest;
@@ -149,13 +149,13 @@ public class VGMainActivity extends VGBaseActivity implements View.OnClickListen
 	{ 
 		// Back finishes this activity and reports the key as handled. Every other key returns
 		// false.
-		boolean b = false;
+		boolean isPressed = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			finish();
-			b = true;
+			isPressed = true;
 		}
-		return b;
+		return isPressed;
 	} 
 	
 	protected void onPause()
@@ -201,7 +201,7 @@ public class VGMainActivity extends VGBaseActivity implements View.OnClickListen
 	        	Bitmap photo = extras.getParcelable("data");
 	        	if (profileLayout != null)
 	            {
-	        		profileLayout.OnAvatarGet(photo);
+	        		profileLayout.onAvatarGet(photo);
 	            }
 	        }
 	    }
@@ -549,7 +549,7 @@ public class VGMainActivity extends VGBaseActivity implements View.OnClickListen
 	 */
 	private void initReceiver()
 	{
-		mReceiver = new changeUIReceiver();
+		mReceiver = new ChangeUIReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.velvinex.action.ACTION_RESET_UI_AND_MAKE_ALERT");
 		filter.addAction("com.velvinex.action.ACTION_PICKING_EYES_BLINK_TIP");
@@ -560,7 +560,7 @@ public class VGMainActivity extends VGBaseActivity implements View.OnClickListen
 	}
 	
 	
-	private class changeUIReceiver extends BroadcastReceiver
+	private class ChangeUIReceiver extends BroadcastReceiver
 	{
 		@Override
 		public void onReceive(Context context, Intent intent)
@@ -613,7 +613,7 @@ public class VGMainActivity extends VGBaseActivity implements View.OnClickListen
 	
 	
 	@Override
-	public void OnSettingLayoutRepairVigoItemClick(int requestCode)
+	public void onSettingLayoutRepairVigoItemClick(int requestCode)
 	{
 		// Only the re-pair request code does anything. The eye-blink run is cancelled first, and
 		// the pairing result later returns to onActivityResult, which sets the pie chart to 0.

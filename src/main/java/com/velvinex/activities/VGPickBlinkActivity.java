@@ -21,7 +21,7 @@ public class VGPickBlinkActivity extends VGBaseActivity {
 	
 	private final static String TAG = "VGPickBlinkActivity";	
 
-	private MyReceiver mReciver;
+	private BlinkTestResultReceiver mReceiver;
 	
 	private TextView pickingEyesTextView;
 	//the count of receive result, exit when receive result three times
@@ -46,7 +46,7 @@ public class VGPickBlinkActivity extends VGBaseActivity {
 		// The receiver is registered here and unregistered in onPause, so results that arrive
 		// while paused are not counted. The counters reset on every resume, so an interrupted test
 		// starts over.
-		initReciver();
+		initReceiver();
 		resultTimes = 0;
 		resultRightTimes = 0;
 	    // send the broadcast to tell that this activity has been resumed
@@ -67,15 +67,15 @@ public class VGPickBlinkActivity extends VGBaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		unregisterReceiver(mReciver);
+		unregisterReceiver(mReceiver);
 	}
 	
 	
-	private void initReciver(){
-		mReciver = new MyReceiver();
+	private void initReceiver(){
+		mReceiver = new BlinkTestResultReceiver();
 	    IntentFilter mFilter = new IntentFilter();
 	    mFilter.addAction("com.velvinex.action.ACTION_RECEIVE_BLINK_TEST_RESULT");
-	    registerReceiver(mReciver, mFilter, Constants.PERMISSION_APP_BROADCAST, null);
+	    registerReceiver(mReceiver, mFilter, Constants.PERMISSION_APP_BROADCAST, null);
 	}
 	
 	//handle receive content
@@ -101,7 +101,7 @@ public class VGPickBlinkActivity extends VGBaseActivity {
 	}
 	
 	
-	private class MyReceiver extends BroadcastReceiver {
+	private class BlinkTestResultReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals("com.velvinex.action.ACTION_RECEIVE_BLINK_TEST_RESULT")) {

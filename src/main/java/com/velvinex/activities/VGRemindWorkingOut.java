@@ -176,12 +176,12 @@ public class VGRemindWorkingOut extends VGBaseSelectActivity {
 	 * "1.5".
 	 */
 	private static void convertSettedReminderTime(String remindTime){
-		RemindTimeDataHolder InstanceOfRemindTimeDataHolder = RemindTimeDataHolder.getInstance();
+		RemindTimeDataHolder remindTimeDataHolder = RemindTimeDataHolder.getInstance();
 		if(remindTime.equals("30 minutes")){
-			InstanceOfRemindTimeDataHolder.setTime(0.5);
+			remindTimeDataHolder.setTime(0.5);
 		}else{
 			String time = remindTime.substring(0,remindTime.indexOf("h")-1);
-			InstanceOfRemindTimeDataHolder.setTime(Double.valueOf(time));
+			remindTimeDataHolder.setTime(Double.valueOf(time));
 		}
 	}
 	

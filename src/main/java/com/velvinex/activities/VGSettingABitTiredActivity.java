@@ -146,7 +146,7 @@ public class VGSettingABitTiredActivity extends VGBaseSelectActivity {
 		}else if(itemID == 1){
 			playSleepingMusic();
 		}else if(itemID == 2){
-			playOtherTypeMusic();
+			playClockAlarmTypeMusic();
 		}else{
 			playCallTypeMusic();
 		}

@@ -144,7 +144,7 @@ public class VGSettingAlmostAsleepActivity extends VGBaseSelectActivity{
 		}else if(itemID == 1){
 			playSleepingMusic();
 		}else if(itemID == 2){
-			playOtherTypeMusic();
+			playClockAlarmTypeMusic();
 		}else{
 			playCallTypeMusic();
 		}

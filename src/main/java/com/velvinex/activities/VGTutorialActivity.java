@@ -105,8 +105,8 @@ public class VGTutorialActivity extends VGBaseActivity
         
         viewPager = (ViewPager) findViewById(R.id.tutorial_viewpage);
         
-        viewPager.setAdapter(new MyAdapter());// 设置填充器
-        viewPager.setOnPageChangeListener(new MyPageChangeListener());// 设置页面更新事件监听器
+        viewPager.setAdapter(new TutorialPagerAdapter());// 设置填充器
+        viewPager.setOnPageChangeListener(new TutorialPageChangeListener());// 设置页面更新事件监听器
         
         startDetectionButton.setOnClickListener(new OnClickListener() 
 		{
@@ -145,7 +145,7 @@ public class VGTutorialActivity extends VGBaseActivity
 	 * The page count comes from imageResId while the pages come from imageViews, so both must stay
 	 * the same size.
 	 */
-	private class MyAdapter extends PagerAdapter 
+	private class TutorialPagerAdapter extends PagerAdapter 
 	{
 		@Override
 		public int getCount()
@@ -202,7 +202,7 @@ public class VGTutorialActivity extends VGBaseActivity
 	}
 	
 	// 切换图片更新正文和标题的小点
-	private class MyPageChangeListener implements OnPageChangeListener 
+	private class TutorialPageChangeListener implements OnPageChangeListener 
 	{
 		/**
 		 * Tracks the page whose dot is currently focused so that only that dot gets reset. It

@@ -112,7 +112,7 @@ public class VGProfileLayoutAdapter extends BaseAdapter{
     private LayoutInflater mLayoutInflater;
     public VGProfileLayout layout;
     private DownloadProfileImageTask downloadProfileImageTask;
-    private SettingInformation avatarURL;
+    private SettingInformation settingInformation;
     private final String AVATOR_FILE_NAME = "/vigoavatar.jpg";
 
     public VGProfileLayoutAdapter(Context context) {
@@ -122,7 +122,7 @@ public class VGProfileLayoutAdapter extends BaseAdapter{
         itemValues = ProfileEnum.values();
         this.context = context;
         mLayoutInflater = LayoutInflater.from(context);
-        avatarURL = new SettingInformation(context);
+        settingInformation = new SettingInformation(context);
 
         emailTextString = vguser.getEmail(currentUser);
         // Only the exact string "Male" selects male. Any other stored value shows as female.
@@ -319,7 +319,7 @@ public class VGProfileLayoutAdapter extends BaseAdapter{
     }
 
     public void saveImageUrlInlocal() {
-        avatarURL.setAvatarURL(vguser.getProfileDownloadURL(currentUser));
+        settingInformation.setAvatarURL(vguser.getProfileDownloadURL(currentUser));
     }
 
     @Override
@@ -362,9 +362,9 @@ public class VGProfileLayoutAdapter extends BaseAdapter{
 
                 avatarImageView.setImageBitmap(avatarTemporaly);
 
-            } else if (null == avatarURL.getAvatarURL()) {
+            } else if (null == settingInformation.getAvatarURL()) {
 
-                avatarURL.setAvatarURL(vguser.getProfileDownloadURL(currentUser));
+                settingInformation.setAvatarURL(vguser.getProfileDownloadURL(currentUser));
                 downloadAvatarInParseOrSetDefaultAvatar();
 
             } else {
@@ -557,14 +557,14 @@ public class VGProfileLayoutAdapter extends BaseAdapter{
 
         String currentAvatarURLInParse = vguser.getProfileDownloadURL(currentUser);
 
-        if (avatarURL.getAvatarURL().equals(currentAvatarURLInParse)) {
+        if (settingInformation.getAvatarURL().equals(currentAvatarURLInParse)) {
 
             setAvatarFromLocalOrDownInParse();
 
         } else {
 
             downloadAvatarInParseOrSetDefaultAvatar();
-            avatarURL.setAvatarURL(vguser.getProfileDownloadURL(currentUser));
+            settingInformation.setAvatarURL(vguser.getProfileDownloadURL(currentUser));
         }
 
     }

@@ -23,7 +23,7 @@ public class VGSelectActivityAdapter extends BaseAdapter {
 	private LayoutInflater mLayoutInflater;
 	private List<VGSelectActivityItemBean> mDataList;
 	private Context context;
-	private int choooseItem;
+	private int chooseItem;
 
 	public VGSelectActivityAdapter(Context context,
 			List<VGSelectActivityItemBean> list,int chooseItem) {
@@ -31,7 +31,7 @@ public class VGSelectActivityAdapter extends BaseAdapter {
 		mLayoutInflater = LayoutInflater.from(context);
 		mDataList = list;
 		this.context = context;
-		this.choooseItem = chooseItem;
+		this.chooseItem = chooseItem;
 	}
 
 	public int getCount() {
@@ -69,7 +69,7 @@ public class VGSelectActivityAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// Set on every call too, so a recycled row loses the highlight of the row it showed before.
-		if(position ==choooseItem)
+		if(position ==chooseItem)
 			convertView.setBackgroundColor(context.getResources().getColor(R.color.graymid));
 		else
 			convertView.setBackgroundColor(context.getResources().getColor(R.color.graylow));

@@ -53,7 +53,7 @@ VGSettingLayoutDisableAllAlertAdapter extends BaseAdapter  {
      * These are ordinals in SettingEnum and must move with it. For example, Sensitivity is the
      * fourth constant, so its index is 3, and Custom_Weight is the fourteenth, so its index is 13.
      */
-    private final int VibrateOnHeadDown = 0;
+    private final int VIBRATE_ON_HEAD_DOWN = 0;
     private final int ENABLE_ALL_ALERT = 1;
     private final int SENSITIVITY_CHOOSE = 3;
     private final int REMIND_TIME_CHOOSE = 10;
@@ -79,7 +79,7 @@ VGSettingLayoutDisableAllAlertAdapter extends BaseAdapter  {
 
 
         itemValues[SENSITIVITY_CHOOSE].setValue(settingInformation.getSensitivity());
-        itemValues[VibrateOnHeadDown].setChecked(settingInformation.isVibrateOnHeadDown());
+        itemValues[VIBRATE_ON_HEAD_DOWN].setChecked(settingInformation.isVibrateOnHeadDown());
         itemValues[REMIND_TIME_CHOOSE].setValue(settingInformation.getRemindTime());
         itemValues[INCOMING_CALL].setChecked(settingInformation.isVibrateOnPhoneCall());
         itemValues[CUSTOM_WEIGHT_CHOOSE].setValue(settingInformation.getCustomWeight());
@@ -175,7 +175,7 @@ VGSettingLayoutDisableAllAlertAdapter extends BaseAdapter  {
                 if (position == ENABLE_ALL_ALERT)
                     toggleButton.setChecked(false);
 
-                else if (position == VibrateOnHeadDown)
+                else if (position == VIBRATE_ON_HEAD_DOWN)
                     toggleButton.setChecked(settingInformation.isVibrateOnHeadDown());
 
                 else if (position == INCOMING_CALL)
@@ -200,7 +200,7 @@ VGSettingLayoutDisableAllAlertAdapter extends BaseAdapter  {
 
                         }
 
-                        else if (position == VibrateOnHeadDown)
+                        else if (position == VIBRATE_ON_HEAD_DOWN)
                         {
                             settingInformation.setVibrateOnHeadDown(isChecked);
                         }

@@ -53,7 +53,7 @@ VGSettingLayoutEnableAllAlertAdapter extends BaseAdapter {
      * because SoundAlert follows VibrateOnHeadDown, EnableAlerts and Divider1; INCOMING_CALL is
      * 20, the twenty-first constant.
      */
-    private final int VibrateOnHeadDown = 0;
+    private final int VIBRATE_ON_HEAD_DOWN = 0;
     private final int ENABLE_ALL_ALERT = 1;
     private final int AUDIO_ALERT = 3;
     private final int A_BIT_TIRED = 4;
@@ -92,7 +92,7 @@ VGSettingLayoutEnableAllAlertAdapter extends BaseAdapter {
         itemValues[SENSITIVITY_CHOOSE].setValue(settingInformation.getSensitivity());
         itemValues[REMIND_TIME_CHOOSE].setValue(settingInformation.getRemindTime());
         itemValues[CUSTOM_WEIGHT_CHOOSE].setValue(settingInformation.getCustomWeight());
-        itemValues[VibrateOnHeadDown].setChecked(settingInformation.isVibrateOnHeadDown());
+        itemValues[VIBRATE_ON_HEAD_DOWN].setChecked(settingInformation.isVibrateOnHeadDown());
         itemValues[INCOMING_CALL].setChecked(settingInformation.isVibrateOnPhoneCall());
 
 
@@ -204,7 +204,7 @@ VGSettingLayoutEnableAllAlertAdapter extends BaseAdapter {
                 if (position == ENABLE_ALL_ALERT)
                     allAlertToggleButton.setChecked(true);
 
-                else if (position == VibrateOnHeadDown)
+                else if (position == VIBRATE_ON_HEAD_DOWN)
                     allAlertToggleButton.setChecked(settingInformation.isVibrateOnHeadDown());
 
                 else if (position == INCOMING_CALL)
@@ -229,7 +229,7 @@ VGSettingLayoutEnableAllAlertAdapter extends BaseAdapter {
 
                         }
 
-                        else if (position == VibrateOnHeadDown)
+                        else if (position == VIBRATE_ON_HEAD_DOWN)
                         {
                             settingInformation.setVibrateOnHeadDown(isChecked);
                         }

@@ -7,9 +7,9 @@ public class VGAlgo {
      */
     public native String unimplementedStringFromJNI();
     public static native double process(
-            double age, double weight, int [] accelerometerInput,
-            int [] vigorInput, int [] soundInput, int [] lightInput, int detectionFlag,
-            int activityLevel);
+            double startTime, double endTime, int [] irInput,
+            int [] xInput, int [] yInput, int [] zInput, int sampleCount,
+            int sensitivity);
 
     // Used to load the 'vigo' library on application startup.
     static {

@@ -19,7 +19,7 @@ public class Notification extends BroadcastReceiver {
     /**
      * Kept for the process, as Android may make a new receiver for each broadcast.
      */
-    private static MyPhoneStateListener PhoneListener;
+    private static CallStateListener callStateListener;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -31,9 +31,9 @@ public class Notification extends BroadcastReceiver {
             this.context = context;
             Log.v("intent in notif", intent.getAction());
             TelephonyManager tmgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            if (PhoneListener == null) {
-                PhoneListener = new MyPhoneStateListener();
-                tmgr.listen(PhoneListener, PhoneStateListener.LISTEN_CALL_STATE);
+            if (callStateListener == null) {
+                callStateListener = new CallStateListener();
+                tmgr.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
             }
         }
         catch (Exception e) {
@@ -41,7 +41,7 @@ public class Notification extends BroadcastReceiver {
         }
     }
 
-    private class MyPhoneStateListener extends PhoneStateListener {
+    private class CallStateListener extends PhoneStateListener {
 
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
@@ -51,8 +51,8 @@ public class Notification extends BroadcastReceiver {
             // Only a ringing call sends the start-vibrate broadcast, and only while the setting
             // is on.
             if(state == TelephonyManager.CALL_STATE_RINGING && settingInformation.isVibrateOnPhoneCall()){
-                Intent startVigorIntent = new Intent("com.velvinex.action.ACTION_START_VIBRATE");
-                context.sendBroadcast(startVigorIntent);
+                Intent startVibrateIntent = new Intent("com.velvinex.action.ACTION_START_VIBRATE");
+                context.sendBroadcast(startVibrateIntent);
             }
             if (state == TelephonyManager.CALL_STATE_RINGING) {
                 String msg = "New Phone Call Event. Incomming Number : "+incomingNumber;

@@ -4,5 +4,5 @@ package com.velvinex.interfaces;
  * Called once the avatar image has been saved to Parse.
  */
 public interface VGAvatarInterface {
-	void OnAvatarSaveSuccessful ();
+	void onAvatarSaveSuccessful ();
 }

@@ -1,8 +1,8 @@
 package com.velvinex.interfaces;
 
 /**
- * Receives the list position of the tapped repair item.
+ * Told when the re-pair item is tapped, with the request code to start pairing under.
  */
 public interface VGLayoutInterface {
-	void OnSettingLayoutRepairVigoItemClick (int position);
+	void onSettingLayoutRepairVigoItemClick (int requestCode);
 }

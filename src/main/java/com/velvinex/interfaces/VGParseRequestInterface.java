@@ -4,7 +4,7 @@ public interface VGParseRequestInterface {
 	/**
 	 * receives the results of Parse requests
 	 */
-	void onParseRequestDayDataResult (Object todayDataResult, String notToday);
+	void onParseRequestDayDataResult (Object parseResult, String getAlertness);
 	/**
 	 * Receives the URL returned by a Parse request.
 	 */

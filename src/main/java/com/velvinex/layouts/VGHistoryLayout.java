@@ -93,9 +93,9 @@ public class VGHistoryLayout extends VGBaseLayout implements VGParseRequestInter
 	}
 
 	private void initOnClickEvent() {
-		weekSelectButton.setOnClickListener(Listener);
-		monthSelectButton.setOnClickListener(Listener);
-		yearSelectButton.setOnClickListener(Listener);
+		weekSelectButton.setOnClickListener(listener);
+		monthSelectButton.setOnClickListener(listener);
+		yearSelectButton.setOnClickListener(listener);
 	}
 
 	private void initDateAndCalendar() {
@@ -263,7 +263,7 @@ public class VGHistoryLayout extends VGBaseLayout implements VGParseRequestInter
 		historyLineChart.invalidate();
 	}
 
-	private View.OnClickListener Listener = new View.OnClickListener() {
+	private View.OnClickListener listener = new View.OnClickListener() {
 
 		@Override
 		public void onClick(View view) {
@@ -642,15 +642,15 @@ public class VGHistoryLayout extends VGBaseLayout implements VGParseRequestInter
 		if (str.equals("week")) {
 			// 518400000 still fits in an int, so this product needs no long suffix. The 30-day
 			// value below does.
-			Date afterSixDays = new Date(today.getTime() - 518400000);
-			earlierYear = TimeFormatter.getYearString(afterSixDays);
-			earlierMonth = changeMonthIndexToEnglishString(Integer.parseInt(TimeFormatter.getMonthString(afterSixDays)));
-			earlierDay = TimeFormatter.getDayString(afterSixDays);
+			Date sixDaysAgo = new Date(today.getTime() - 518400000);
+			earlierYear = TimeFormatter.getYearString(sixDaysAgo);
+			earlierMonth = changeMonthIndexToEnglishString(Integer.parseInt(TimeFormatter.getMonthString(sixDaysAgo)));
+			earlierDay = TimeFormatter.getDayString(sixDaysAgo);
 		} else if (str.equals("month")) {
-			Date afterSixWeeks = new Date(today.getTime() - 2592000000L);
-			earlierYear = TimeFormatter.getYearString(afterSixWeeks);
-			earlierMonth = changeMonthIndexToEnglishString(Integer.parseInt(TimeFormatter.getMonthString(afterSixWeeks)));
-			earlierDay = TimeFormatter.getDayString(afterSixWeeks);
+			Date thirtyDaysAgo = new Date(today.getTime() - 2592000000L);
+			earlierYear = TimeFormatter.getYearString(thirtyDaysAgo);
+			earlierMonth = changeMonthIndexToEnglishString(Integer.parseInt(TimeFormatter.getMonthString(thirtyDaysAgo)));
+			earlierDay = TimeFormatter.getDayString(thirtyDaysAgo);
 		} else {
 			// For year view the day parts are blanked. The result is then replaced below by a
 			// month-only range such as "<month> - <month>, <year>".

@@ -115,9 +115,7 @@ public class VGProfileLayout extends VGBaseLayout {
 	 * Shows two cyclic wheels side by side. Preselects are indexes, which equal the values.
 	 * Confirm writes only when the title is one of the two titles below.
 	 */
-	private void showSelectDialog(Context BeforeContext, final String title,  String[] catigory1, String[] category2, int preSelect1, int preSelect2) {
-		final Context context = BeforeContext;
-		final String wheelTitle = title;
+	private void showSelectDialog(Context context, final String title,  String[] category1, String[] category2, int preSelect1, int preSelect2) {
 		final AlertDialog dialog = new AlertDialog.Builder(context).create();
 		dialog.setTitle(title);
 		LinearLayout llContent = new LinearLayout(context);
@@ -128,7 +126,7 @@ public class VGProfileLayout extends VGBaseLayout {
 		
 		wheelLeft.setVisibleItems(3);
 		wheelLeft.setCyclic(true);
-		wheelLeft.setAdapter(new ArrayWheelAdapter<String>(catigory1));
+		wheelLeft.setAdapter(new ArrayWheelAdapter<String>(category1));
 		final WheelView wheelRight = new WheelView(context);
 		wheelRight.setVisibleItems(3);
 		wheelRight.setCyclic(true);
@@ -152,11 +150,11 @@ public class VGProfileLayout extends VGBaseLayout {
 				// need to set height when change the height
 				int x = wheelLeft.getCurrentItem();
 				int y = wheelRight.getCurrentItem();
-				if (wheelTitle == "Choose Your Height (inches)")
+				if (title == "Choose Your Height (inches)")
 				{
 					// E.g. 5 and 7 are stored as "5'7''", the form VGDailyActivityLayout parses.
 					profileAdapter.setHeightTextString(x + "'" + y + "''");
-				} else if (wheelTitle == "Choose Your Weight (lbs)") {
+				} else if (title == "Choose Your Weight (lbs)") {
 					// E.g. 150 and 3 are stored as "150.3".
 					profileAdapter.setWeightTextString(x + "." + y);
 				}
@@ -220,28 +218,28 @@ public class VGProfileLayout extends VGBaseLayout {
 	 */
 	public void onHeightChoose(String height)
 	{
-		String before_Height = vguser.getHeight(currentUser);
+		String storedHeight = vguser.getHeight(currentUser);
 		// The 6/6 preselects stay when no height is stored or it cannot be parsed; parse errors
 		// are swallowed.
-		int pre_hight1 = 6;
-		int pre_hight2 = 6;
-		if (before_Height != null) {
+		int preFeet = 6;
+		int preInches = 6;
+		if (storedHeight != null) {
 			try {
-				// initiate the hight as the privies parameter
-				int loca1 = before_Height.indexOf("'");
+				// initiate the height as the previous one
+				int feetEnd = storedHeight.indexOf("'");
 				// Expects "F'I''". The first ' ends the feet and the '' ends the inches.
-				int loca2 = before_Height.indexOf("''");
+				int inchesEnd = storedHeight.indexOf("''");
 
-				String hightString1 = before_Height.substring(0, loca1);
-				String hightString2 = before_Height.substring(loca1 + 1, loca2);
+				String feetString = storedHeight.substring(0, feetEnd);
+				String inchesString = storedHeight.substring(feetEnd + 1, inchesEnd);
 
-				pre_hight1 = Integer.parseInt(hightString1);
-				pre_hight2 = Integer.parseInt(hightString2);
+				preFeet = Integer.parseInt(feetString);
+				preInches = Integer.parseInt(inchesString);
 			} catch (Exception e) {
 			}
 		}
 		showSelectDialog(context, "Choose Your Height (inches)", categoryHeight1, categoryHeight2,
-				pre_hight1, pre_hight2);
+				preFeet, preInches);
 
 	}
 	
@@ -251,26 +249,26 @@ public class VGProfileLayout extends VGBaseLayout {
 	 */
 	public void onWeightChoose(String weight)
 	{
-		String before_Weight = vguser.getWeight(currentUser);
+		String storedWeight = vguser.getWeight(currentUser);
 		// The 6/6 preselects stay when no weight is stored or it cannot be parsed.
-		int pre_weight1 = 6;
-		int pre_weight2 = 6;
-		if (before_Weight != null) {
+		int prePounds = 6;
+		int preTenths = 6;
+		if (storedWeight != null) {
 			try {
-				// initiate the weight as the privies parameter
+				// initiate the weight as the previous one
 				// Stored as the dialog saves it, e.g. "150.3": the wheels' values either side of the dot.
-				int loca1 = before_Weight.indexOf(".");
-				int loca2 = before_Weight.length();
-				String weightString1 = before_Weight.substring(0, loca1);
-				String weightString2 = before_Weight.substring(loca1 + 1, loca2);
-				pre_weight1 = Integer.parseInt(weightString1);
-				pre_weight2 = Integer.parseInt(weightString2);
+				int dotIndex = storedWeight.indexOf(".");
+				int weightEnd = storedWeight.length();
+				String poundsString = storedWeight.substring(0, dotIndex);
+				String tenthsString = storedWeight.substring(dotIndex + 1, weightEnd);
+				prePounds = Integer.parseInt(poundsString);
+				preTenths = Integer.parseInt(tenthsString);
 			} catch (Exception e) {
 			
 			}
 		}
 		showSelectDialog(context, "Choose Your Weight (lbs)", categoryWeight1, categoryWeight2,
-				pre_weight1, pre_weight2);
+				prePounds, preTenths);
 	}
 
 	public void onBirthChoose (Date bDate) {
@@ -342,7 +340,7 @@ public class VGProfileLayout extends VGBaseLayout {
 		imageRequest.setAvatarInterface(new VGAvatarInterface() {
 			
 			@Override
-			public void OnAvatarSaveSuccessful() {
+			public void onAvatarSaveSuccessful() {
 				saveImageUrlLocal();
 			}
 		});
@@ -352,7 +350,7 @@ public class VGProfileLayout extends VGBaseLayout {
 	/**
 	 * The adapter exists only after initLayout, so callers before that are ignored.
 	 */
-	public void OnAvatarGet (Bitmap avatarBitmap) {
+	public void onAvatarGet (Bitmap avatarBitmap) {
 		if (profileAdapter != null)
 			profileAdapter.setAvatar(avatarBitmap);
 	}

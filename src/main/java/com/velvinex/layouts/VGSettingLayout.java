@@ -251,7 +251,7 @@ public class VGSettingLayout extends VGBaseLayout implements VGParseRequestInter
 				    	break;
 				    case RE_PAIR_VIGO_POSITION:
 				    	// mLayoutInterface must be set before this row is clicked.
-				    	mLayoutInterface.OnSettingLayoutRepairVigoItemClick(Constants.CONNECTED_VIGO);
+				    	mLayoutInterface.onSettingLayoutRepairVigoItemClick(Constants.CONNECTED_VIGO);
 				    	intentActivity=null;
 				    	break;
 				    case FIND_VIGO_POSITION:
@@ -316,7 +316,7 @@ public class VGSettingLayout extends VGBaseLayout implements VGParseRequestInter
 				    	intentActivity=null;
 				    	break;
 				    case RE_PAIR_VIGO_DISABLE_ALL_ALERT_POSITION:
-				    	mLayoutInterface.OnSettingLayoutRepairVigoItemClick(Constants.CONNECTED_VIGO);
+				    	mLayoutInterface.onSettingLayoutRepairVigoItemClick(Constants.CONNECTED_VIGO);
 				    	intentActivity=null;
 				    	break;
 				    case SUPPORT_DISABLE_ALL_ALERT_POSITION:

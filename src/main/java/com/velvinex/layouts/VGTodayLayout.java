@@ -57,7 +57,7 @@ public class VGTodayLayout extends VGBaseLayout implements VGParseRequestInterfa
     private ParseRequest parseResultRequest;
     private LineChart lineChart = null;
     private PieChart pieChart = null;
-    private String ceterDataText = null;
+    private String centerDataText = null;
     private SettingInformation settingInformation;
     private Calendar calendarTime;
     /**
@@ -319,13 +319,13 @@ public class VGTodayLayout extends VGBaseLayout implements VGParseRequestInterfa
         }
         dataSet.setColors(colors);
         if (pieChartValue == 0) {
-            ceterDataText = "";
+            centerDataText = "";
         } else if (pieChartValue != 0) {
-            ceterDataText = pieChartValue + "%";
+            centerDataText = pieChartValue + "%";
         }
         pieChart.setCenterTextSize(60f);
         pieChart.setCenterTextColor(Color.GRAY);
-        pieChart.setCenterText(ceterDataText);
+        pieChart.setCenterText(centerDataText);
         pieChart.highlightValues(null);
         pieChart.getLegendRenderer();
         pieChart.getLegend().setEnabled(false);
@@ -387,15 +387,15 @@ public class VGTodayLayout extends VGBaseLayout implements VGParseRequestInterfa
      * Bands: 71-100 shows only the high tip; 51-70 and 1-50 also trigger an alert; 0, negatives
      * and anything over 100 ask for recalibration and play its sound.
      */
-    private void makeUIReaction(int Alertness) {
-        if (Alertness > 70 && Alertness <= 100) {
+    private void makeUIReaction(int alertness) {
+        if (alertness > 70 && alertness <= 100) {
             todayTips.setText(R.string.high_alertness_tip);
-        } else if (Alertness > 50 && Alertness <= 70) {
+        } else if (alertness > 50 && alertness <= 70) {
             todayTips.setText(R.string.medium_alertness_tip);
-            makeVigoAlert(Alertness);
-        } else if (Alertness > 0 && Alertness <= 50) {
+            makeVigoAlert(alertness);
+        } else if (alertness > 0 && alertness <= 50) {
             todayTips.setText(R.string.low_alertness_tip);
-            makeVigoAlert(Alertness);
+            makeVigoAlert(alertness);
         } else {
             todayTips.setText(R.string.recalibrate_vigo_tip);
             playRecalibrateVigoMusic();
@@ -406,13 +406,13 @@ public class VGTodayLayout extends VGBaseLayout implements VGParseRequestInterfa
      * Settings are reloaded on every call, so changes take effect without recreating the layout.
      * Audio and LED alerts are independent, and both require enableAllAlert.
      */
-    private void makeVigoAlert(int Alertness) {
+    private void makeVigoAlert(int alertness) {
         settingInformation = new SettingInformation(context);
         if (settingInformation.enableAllAlert()) {
             if (settingInformation.enableAudioAlert()) {
                 // The boundary matches makeUIReaction: 50 and below counts as almost asleep, 51-70
                 // as a bit tired.
-                if (Alertness <= 50) {
+                if (alertness <= 50) {
                     makeSleepingMusicAlert();
                 } else {
                     makeTiredMusicAlert();
@@ -496,15 +496,15 @@ public class VGTodayLayout extends VGBaseLayout implements VGParseRequestInterfa
      * Hours 06 through 19 inclusive count as day, so 19:59 is day and 20:00 is night.
      */
     private String getCurrentTimeDayOrNight() {
-        String TimeDayOrNight = "day";
+        String timeDayOrNight = "day";
         Date currentDate = new Date();
         String hour = currentDate.toString().substring(11, 13);
         if (changeStringToInt(hour) >= 6 && changeStringToInt(hour) <= 19) {
-            TimeDayOrNight = "day";
+            timeDayOrNight = "day";
         } else {
-            TimeDayOrNight = "night";
+            timeDayOrNight = "night";
         }
-        return TimeDayOrNight;
+        return timeDayOrNight;
     }
 
     /**

@@ -21,7 +21,7 @@ public class VGBaseService extends Service {
 
     protected JTBLEManager mBLEManager;
     private String TAG = "VGBaseBLEService";
-    private BluetoothEnableDetectThread mBluetoothEanbleDetectThread;
+    private BluetoothEnableDetectThread mBluetoothEnableDetectThread;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -46,8 +46,8 @@ public class VGBaseService extends Service {
     public void onDestroy() {
         super.onDestroy();
         // The Bluetooth watch ends with the service.
-        if (mBluetoothEanbleDetectThread != null) {
-            mBluetoothEanbleDetectThread.interrupt();
+        if (mBluetoothEnableDetectThread != null) {
+            mBluetoothEnableDetectThread.interrupt();
         }
     }
 
@@ -70,11 +70,11 @@ public class VGBaseService extends Service {
 
     protected void detectBluetoothEnableInBackground() {
         // Each call starts another thread and stops the one before, so only the newest runs.
-        if (mBluetoothEanbleDetectThread != null) {
-            mBluetoothEanbleDetectThread.interrupt();
+        if (mBluetoothEnableDetectThread != null) {
+            mBluetoothEnableDetectThread.interrupt();
         }
-        mBluetoothEanbleDetectThread = new BluetoothEnableDetectThread();
-        mBluetoothEanbleDetectThread.start();
+        mBluetoothEnableDetectThread = new BluetoothEnableDetectThread();
+        mBluetoothEnableDetectThread.start();
     }
 
     /*
@@ -193,7 +193,7 @@ public class VGBaseService extends Service {
         Log.d(TAG, "now sending the data to get version" + value[0]);
     }
 
-    protected void SendcheckVersionCommand() {
+    protected void sendCheckVersionCommand() {
         mBLEManager.ble.enableTXNotification("00001530-1212-efde-1523-785feabcd123", true);
         // The flag is set before the request goes out so it is already true when the reply
         // arrives.

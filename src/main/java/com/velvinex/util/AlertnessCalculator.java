@@ -225,7 +225,7 @@ public class AlertnessCalculator {
                 Log.d(TAG, "error message:" + e.getMessage());
             }
             if (calculateTimes == storeTimes) {
-                TriggerSendingEyeBlinkResult();
+                triggerSendingEyeBlinkResult();
                 receiveTimes = 0;
                 calculateTimes = 0;
                 for (int i = 0; i < 4; i++) {
@@ -384,7 +384,7 @@ public class AlertnessCalculator {
         Log.v("numSteps",numSteps);
     }
 
-    private void TriggerSendingEyeBlinkResult() {
+    private void triggerSendingEyeBlinkResult() {
         int averageAlertness = 0;
         int sumAlertness = 0;
         for (int j = 0; j < calculateTimes; j++) {

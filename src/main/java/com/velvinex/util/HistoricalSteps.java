@@ -43,7 +43,7 @@ public class HistoricalSteps{
         Calendar initialTime = Calendar.getInstance();
         minutesOfSteps.addLast(0);
 
-        Runnable checking_minifly = new Runnable() {
+        Runnable minuteCheck = new Runnable() {
             @Override
             public void run() {
 
@@ -100,7 +100,7 @@ public class HistoricalSteps{
 
         //first run at the next full minute, then every 60 seconds
 
-        scheduledExecutorService.scheduleAtFixedRate(checking_minifly, (long)60-delay, (long)60, TimeUnit.SECONDS);
+        scheduledExecutorService.scheduleAtFixedRate(minuteCheck, (long)60-delay, (long)60, TimeUnit.SECONDS);
     }
 
     public void incrementSteps() {

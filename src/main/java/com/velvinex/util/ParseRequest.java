@@ -41,7 +41,7 @@ public class ParseRequest {
     private static final String USER_OBJECT_NAME_FIELD = "name";
 
     public static final String PASSWORD = "com.parse.ui.ParseSignupFragment.PASSWORD";
-    public static final String USERNAME = "com.parse.ui.VGParseSignupFragment.USERNAME";
+    public static final String USERNAME = "com.parse.ui.ParseSignupFragment.USERNAME";
 
     // For the Debug Log Tag
     public String TAG = "GetFromParse";
@@ -354,7 +354,7 @@ public class ParseRequest {
                         public void done(ParseException e) {
                             if (e == null) {
                                 // inform ui to stop loading
-                                avatarInterface.OnAvatarSaveSuccessful();
+                                avatarInterface.onAvatarSaveSuccessful();
                             } else {
                                 Toast.makeText(context, "Error saving: " + e.getMessage(), Toast.LENGTH_LONG).show();
                             }

@@ -10,7 +10,7 @@ public class RssiBase {
     private static final int HOT_VALUE = -60;
     private static final int WARM_VALUE = -80;
     private static final int COLD_VALUE = -100;
-    private static final int LARGETS = -20;
+    private static final int LARGEST = -20;
 
     private double fixedRssi;
 
@@ -51,9 +51,9 @@ public class RssiBase {
      * @return percentage.
      */
     public double getPercentage(double rssi) {
-        // LARGETS - 140 is -160, so the result is (rssi + 160) / 120 * 100. -100 gives 50, -40
+        // LARGEST - 140 is -160, so the result is (rssi + 160) / 120 * 100. -100 gives 50, -40
         // gives 100, and -160 gives 0. Nothing is clamped, so -30 gives about 108.
-        double percentage = ((rssi - (LARGETS - 140)) / 120.0 * (100));
+        double percentage = ((rssi - (LARGEST - 140)) / 120.0 * (100));
         return percentage;
     }
 }

@@ -16,7 +16,7 @@ public class SettingInformation {
     public static final String NIGHTLEDALERT = "nightLEDAlert";
     public static final String SENSITIVITY = "sensitivity";
     public static final String ABITTIREDMUSIC = "aBitTiredMusic";
-    public static final String AMOSTASLEEPMUSIC = "almostAsleepMusic";
+    public static final String ALMOSTASLEEPMUSIC = "almostAsleepMusic";
     public static final String SETALREADY = "setAlready";
     public static final String SETTINGAVATARURL = "settingAvatarURL";
     //create boolean preferences
@@ -77,14 +77,14 @@ public class SettingInformation {
     }
 
     public void setAlmostAsleepMusic(String almostAsleepMusic) {
-        settingEditor.putString(AMOSTASLEEPMUSIC, almostAsleepMusic);
+        settingEditor.putString(ALMOSTASLEEPMUSIC, almostAsleepMusic);
         settingEditor.commit();
     }
 
     public String getAlmostAsleepMusic() {
         // String defaults are returned as stored text. Callers compare against these exact
         // strings.
-        String almostAsleepMusic = settingPreferences.getString(AMOSTASLEEPMUSIC, "Sleeping");
+        String almostAsleepMusic = settingPreferences.getString(ALMOSTASLEEPMUSIC, "Sleeping");
         return almostAsleepMusic;
     }
 

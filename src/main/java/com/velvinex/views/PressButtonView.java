@@ -33,8 +33,8 @@ public class PressButtonView extends View {
      */
     int screenWidth = getResources().getDisplayMetrics().widthPixels;
     int screenHeight = getResources().getDisplayMetrics().heightPixels;
-    private Paint mPaint;
-    private Paint mPaint1;
+    private Paint outerHaloPaint;
+    private Paint innerHaloPaint;
     private Rect vigoImageRect;
     private Rect handImageRect;
 
@@ -49,12 +49,12 @@ public class PressButtonView extends View {
     public PressButtonView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        mPaint = new Paint();
-        mPaint.setColor(Color.rgb(253,253,253));
-        mPaint.setAlpha(21);
-        mPaint1 = new Paint();
-        mPaint1.setColor(Color.rgb(253, 253, 253));
-        mPaint1.setAlpha(33);
+        outerHaloPaint = new Paint();
+        outerHaloPaint.setColor(Color.rgb(253,253,253));
+        outerHaloPaint.setAlpha(21);
+        innerHaloPaint = new Paint();
+        innerHaloPaint.setColor(Color.rgb(253, 253, 253));
+        innerHaloPaint.setAlpha(33);
 
         TypedArray attributeArray = context.obtainStyledAttributes(attrs, R.styleable.PressButtonView);
         int indexCount = attributeArray.getIndexCount();
@@ -63,15 +63,15 @@ public class PressButtonView extends View {
             switch (attr) {
                 case R.styleable.PressButtonView_handImage:
                     // A drawable that is not a BitmapDrawable makes this cast throw.
-                    BitmapDrawable hand_drawable = (BitmapDrawable) attributeArray.getDrawable(attr);
-                    handBitmap = hand_drawable.getBitmap();
+                    BitmapDrawable handDrawable = (BitmapDrawable) attributeArray.getDrawable(attr);
+                    handBitmap = handDrawable.getBitmap();
                     break;
                 case R.styleable.PressButtonView_showHandImage:
                     showHandImage = attributeArray.getBoolean(attr, false);
                     break;
                 case R.styleable.PressButtonView_vigoImage:
-                    BitmapDrawable vigo_drawable = (BitmapDrawable) attributeArray.getDrawable(attr);
-                    vigoBitmap = vigo_drawable.getBitmap();
+                    BitmapDrawable vigoDrawable = (BitmapDrawable) attributeArray.getDrawable(attr);
+                    vigoBitmap = vigoDrawable.getBitmap();
                     break;
             }
         }
@@ -109,9 +109,9 @@ public class PressButtonView extends View {
             // Two translucent halos share one centre, 637,833 on a 1080x1920 display, with radii
             // 216 and 120. The inner one has the higher alpha, 33 against 21.
             canvas.drawCircle((screenWidth * 49 /83),
-                    (screenHeight * 46 / 106), screenWidth / 5, mPaint);
+                    (screenHeight * 46 / 106), screenWidth / 5, outerHaloPaint);
             canvas.drawCircle((screenWidth * 49 /83),
-                    (screenHeight * 46 / 106), screenWidth / 9, mPaint1);
+                    (screenHeight * 46 / 106), screenWidth / 9, innerHaloPaint);
 
             if (handBitmap != null)
                 canvas.drawBitmap(handBitmap, null, handImageRect, null);

@@ -32,7 +32,7 @@ public class ChoiceScreensTest extends AppTestBase {
     /** Screen, preference, stored value, row tapped, the preview it plays (0: none), whether the arrow stores. */
     private static final Object[][] SCREENS = {
             {VGSettingABitTiredActivity.class, SettingInformation.ABITTIREDMUSIC, "Sleeping", 2, R.raw.clock_alarm, false},
-            {VGSettingAlmostAsleepActivity.class, SettingInformation.AMOSTASLEEPMUSIC, "Clock Alarm", 3, R.raw.call_alert, false},
+            {VGSettingAlmostAsleepActivity.class, SettingInformation.ALMOSTASLEEPMUSIC, "Clock Alarm", 3, R.raw.call_alert, false},
             {VGSettingDayActivity.class, SettingInformation.DAYLEDALERT, "Red", 0, 0, true},
             {VGSettingNightActivity.class, SettingInformation.NIGHTLEDALERT, "Red", 0, 0, true},
             {VGSettingSensitivityActivity.class, SettingInformation.SENSITIVITY, "Medium", 0, 0, true},

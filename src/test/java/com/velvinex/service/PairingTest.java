@@ -186,7 +186,7 @@ public class PairingTest extends ParseTestBase {
         } finally {
             shadowOf(headset.adapter).setEnabled(true);
         }
-        Thread watch = (Thread) HeadsetHarness.field(VGBaseService.class, "mBluetoothEanbleDetectThread").get(headset.service);
+        Thread watch = (Thread) HeadsetHarness.field(VGBaseService.class, "mBluetoothEnableDetectThread").get(headset.service);
         HeadsetHarness.release();
         watch.join(3000);
         assertFalse(watch.isAlive());
