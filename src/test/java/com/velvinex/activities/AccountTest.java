@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J3, J4, J5, J6 and J10: the screens that log in, sign up and open the config's pages. */
+/** The screens that log in, sign up and open the config's pages. */
 public class AccountTest extends ParseTestBase {
 
     private static final String BUY = "http://127.0.0.1:1337/vigo/buy";

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** J17: the seven choice screens: the stored value highlighted, a tap selecting (and previewing) one, and how each way out stores it. */
+/** The seven choice screens: the stored value highlighted, a tap selecting (and previewing) one, and how each way out stores it. */
 @Config(qualifiers = "h1400dp") // all ten rows on screen
 public class ChoiceScreensTest extends AppTestBase {
 

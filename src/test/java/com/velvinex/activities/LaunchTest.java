@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** J1 and J2: the start, through the manifest's application and launcher. */
+/** The start, through the manifest's application and launcher. */
 public class LaunchTest extends AppTestBase {
 
     static Activity launch() throws Exception {

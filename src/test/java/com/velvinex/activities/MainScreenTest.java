@@ -14,7 +14,7 @@ import com.velvinex.layouts.MainScreenTestBase;
 
 import org.junit.Test;
 
-/** J11: the main screen's five pages by tab and swipe, the tab highlight, and back. */
+/** The main screen's five pages by tab and swipe, the tab highlight, and back. */
 public class MainScreenTest extends MainScreenTestBase {
 
     private static final int[] TABS = {R.id.id_tab_today, R.id.id_tab_history, R.id.id_tab_profile, R.id.id_tab_settings};

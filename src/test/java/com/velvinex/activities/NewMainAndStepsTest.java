@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** J20: the new main screen; J21: the steps screen and daily-activity page showing the step count, and reset. */
+/** The new main screen; the steps screen and daily-activity page showing the step count, and reset. */
 public class NewMainAndStepsTest extends MainScreenTestBase {
 
     @Test

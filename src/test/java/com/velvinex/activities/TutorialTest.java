@@ -13,7 +13,7 @@ import com.velvinex.alertness.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J8: the tutorial's three pages, their text lines and dots, and its two buttons. */
+/** The tutorial's three pages, their text lines and dots, and its two buttons. */
 public class TutorialTest extends AppTestBase {
 
     private static final String[][] LINES = {

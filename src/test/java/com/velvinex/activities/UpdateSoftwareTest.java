@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J26: the update-software screen's image turns, a full turn each 3 s, without end. The screen is only
+ * The update-software screen's image turns, a full turn each 3 s, without end. The screen is only
  * created and its animation driven frame by frame here: the host's view-animation runner would idle
  * through an endless animation for ever.
  */

@@ -21,7 +21,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
-/** J12, J13 and J14: alertness uploaded to Parse, and the today and history charts drawn from it. */
+/** Alertness uploaded to Parse, and the today and history charts drawn from it. */
 public class HistoryDataTest extends ParseTestBase {
 
     /** The user's hourly averages for today, as the today page asks for them. */

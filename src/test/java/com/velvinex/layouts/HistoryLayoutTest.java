@@ -22,7 +22,7 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 
-/** J14: the history page's week, month and year labels and headers, and their wrap into earlier months and years. */
+/** The history page's week, month and year labels and headers, and their wrap into earlier months and years. */
 public class HistoryLayoutTest extends MainScreenTestBase {
 
     private static String format(String pattern, Calendar c) {

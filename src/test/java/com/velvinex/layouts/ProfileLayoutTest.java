@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** J15: the profile page's edit mode, short passwords, the height, weight and birthday dialogs, and gender. */
+/** The profile page's edit mode, short passwords, the height, weight and birthday dialogs, and gender. */
 @Config(qualifiers = "h1400dp") // all nine rows on screen
 public class ProfileLayoutTest extends MainScreenTestBase {
 

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J15 and J16: the profile page's save and avatar upload, and the settings page's support and logout. */
+/** The profile page's save and avatar upload, and the settings page's support and logout. */
 public class ProfileSettingsTest extends MainScreenTestBase {
 
     // A screen tall enough to show all nine rows of the profile list.

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
-/** J16: the settings page's two lists, their switches and the screens their rows open. */
+/** The settings page's two lists, their switches and the screens their rows open. */
 @Config(qualifiers = "h2400dp") // all 24 rows on screen
 public class SettingLayoutTest extends MainScreenTestBase {
 

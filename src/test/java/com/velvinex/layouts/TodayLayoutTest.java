@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** J12: the today page's date steps, its pie and tip for each alertness band, and recalibrate. */
+/** The today page's date steps, its pie and tip for each alertness band, and recalibrate. */
 public class TodayLayoutTest extends MainScreenTestBase {
 
     private static String day(int back) {

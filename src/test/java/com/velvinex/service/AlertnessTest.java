@@ -34,7 +34,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
-/** J9 and J13: alertness from the headset's eye samples, the native rule, its alerts and upload. */
+/** Alertness from the headset's eye samples, the native rule, its alerts and upload. */
 public class AlertnessTest extends ParseTestBase {
 
     @After

@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.List;
 
-/** J18 and J19: finding the headset by its signal, read once a second over a second link. */
+/** Finding the headset by its signal, read once a second over a second link. */
 public class FindDeviceTest extends AppTestBase {
 
     @After

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
-/** J7, J11's version dialog, J16's re-pair and J25: finding, pairing and asking the headset. */
+/** Finding, pairing and asking the headset: the version dialog, re-pair, and Bluetooth going on and off. */
 public class PairingTest extends ParseTestBase {
 
     @After

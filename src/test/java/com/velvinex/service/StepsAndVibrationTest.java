@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Constructor;
 
-/** J21-J24: steps from the headset's accelerometer and the vibrations the app asks of it. */
+/** Steps from the headset's accelerometer and the vibrations the app asks of it. */
 public class StepsAndVibrationTest extends AppTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
