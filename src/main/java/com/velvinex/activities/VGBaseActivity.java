@@ -136,10 +136,10 @@ public class VGBaseActivity extends Activity {
     }
 
     protected void showDeviceVersion(String versionNumber) {
-        AlertDialog.Builder VersionDialogBuilder = new AlertDialog.Builder(this).setMessage("\n" + versionNumber + "\n");
-        VersionDialogBuilder.setPositiveButton("ok", null);
-        VersionDialogBuilder.create();
-        VersionDialogBuilder.show();
+        AlertDialog.Builder versionDialogBuilder = new AlertDialog.Builder(this).setMessage("\n" + versionNumber + "\n");
+        versionDialogBuilder.setPositiveButton("ok", null);
+        versionDialogBuilder.create();
+        versionDialogBuilder.show();
     }
 
     protected void sendStopActivityBroadcast() {

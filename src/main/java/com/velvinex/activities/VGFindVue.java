@@ -72,13 +72,6 @@ public class VGFindVue extends VGBaseActivity {
         };
         LocalBroadcastManager.getInstance(this).registerReceiver(rssiReceiver, new IntentFilter("come.vigo.actin.GET_RSSI_VALUE"));
 
-        final Runnable task = new Runnable() {
-            @Override
-            public void run() {
-
-            }
-        };
-
         ImageView foundVue = (ImageView) findViewById(R.id.found_vue);
         foundVue.setOnClickListener(new View.OnClickListener() {
 

@@ -128,8 +128,7 @@ public class VGSettingDayActivity extends VGBaseSelectActivity
 	{
 		for(int index = 0; index < dataList.size(); index++)
 		{
-			View childView = listView.getChildAt(index);
-			View item = childView;
+			View item = listView.getChildAt(index);
 			item.setBackgroundColor(getResources().getColor(R.color.graylow));
 		}
 	}

@@ -127,8 +127,7 @@ public class VGSettingNightActivity extends VGBaseSelectActivity
 	{
 		for(int index = 0; index < dataList.size(); index++)
 		{
-			View childView = listView.getChildAt(index);
-			View item = childView;
+			View item = listView.getChildAt(index);
 			item.setBackgroundColor(getResources().getColor(R.color.graylow));
 		}
 	}

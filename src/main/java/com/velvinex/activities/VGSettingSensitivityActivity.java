@@ -132,8 +132,7 @@ public class VGSettingSensitivityActivity extends VGBaseSelectActivity
 	{
 		for(int index = 0; index < dataList.size(); index++)
 		{
-			View childView = listView.getChildAt(index);
-			View item = childView;
+			View item = listView.getChildAt(index);
 			item.setBackgroundColor(getResources().getColor(R.color.graylow));
 		}
 	}

@@ -126,7 +126,7 @@ public class VGProfileLayoutAdapter extends BaseAdapter{
 
         emailTextString = vguser.getEmail(currentUser);
         // Only the exact string "Male" selects male. Any other stored value shows as female.
-        isMale = vguser.getGender(currentUser).equals("Male") ? true : false;
+        isMale = vguser.getGender(currentUser).equals("Male");
 
         checkIfCurrentUserIsPilot();
     }
@@ -298,13 +298,13 @@ public class VGProfileLayoutAdapter extends BaseAdapter{
         String pilotUserStringRegular = "pilot";
         String pilotUserIntRegular = "^[0-9]*[1-9][0-9]*$";
 
-        if (currentUser.getUsername().toString().length() < 6) {
+        if (currentUser.getUsername().length() < 6) {
             isCurrentUserPilotUser = false;
             return;
         }
 
-        String userPilotString = currentUser.getUsername().toString().substring(0, 5);
-        String userPilotInt = currentUser.getUsername().toString().substring(5,6);
+        String userPilotString = currentUser.getUsername().substring(0, 5);
+        String userPilotInt = currentUser.getUsername().substring(5,6);
 
         if (pilotUserStringRegular.equals(userPilotString)){
             if (Pattern.compile(pilotUserIntRegular).matcher(userPilotInt).find()){

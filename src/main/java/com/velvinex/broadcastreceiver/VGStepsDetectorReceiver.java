@@ -26,7 +26,7 @@ public class VGStepsDetectorReceiver extends BroadcastReceiver {
         dailyActivityLayout.mStepValue.setText(String.valueOf(steps));
 
         /* Make the distance counter */
-        double distanceCovered = (double)(dailyActivityLayout.strideInFeet * steps) / (double)(5280);
+        double distanceCovered = dailyActivityLayout.strideInFeet * steps / 5280;
         // Feet divided by 5280 gives miles, for example a 2 ft stride times 2640 steps gives
         // 1.000.
         dailyActivityLayout.mDistanceValue.setText(String.format("%.3f", distanceCovered));

@@ -539,13 +539,12 @@ public class VGHistoryLayout extends VGBaseLayout implements VGParseRequestInter
 
 	@Override
 	public void onParseRequestDayDataResult(Object result, String str) {
-		ArrayList<VGBubbleEntity> entityArray = new ArrayList<>();
-		entityArray = makeParseResultToBubbleEntity(result, str);
+		ArrayList<VGBubbleEntity> entityArray = makeParseResultToBubbleEntity(result, str);
 		drawDayInLineChart(entityArray);
 	}
 
 	private void drawDayInLineChart(ArrayList<VGBubbleEntity> resource) {
-		VGBubbleEntity entity = new VGBubbleEntity();
+		VGBubbleEntity entity;
 		int valueNumber;
 
 		// Slots are filled in reverse, so the first entity (today, or the newest month) lands in

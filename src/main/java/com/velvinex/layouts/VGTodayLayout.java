@@ -231,7 +231,7 @@ public class VGTodayLayout extends VGBaseLayout implements VGParseRequestInterfa
         valueFormatter = new DefaultValueFormatter(3);
         ArrayList<String> xVals = new ArrayList<String>();
         for (int i = 0; i < 24; i++) {
-            xVals.add("" + i * 1);
+            xVals.add("" + i);
         }
         ArrayList<Entry> yVals = new ArrayList<Entry>();
         lineChart.setDescription("");
@@ -284,7 +284,7 @@ public class VGTodayLayout extends VGBaseLayout implements VGParseRequestInterfa
     public void setPieChart(int pieChartValue) {
         ArrayList<String> xVals = new ArrayList<String>();
         for (int i = 0; i < 2; i++) {
-            xVals.add("" + i * 1);
+            xVals.add("" + i);
         }
         pieChart.setUsePercentValues(false);
         pieChart.setDescription("");
@@ -373,9 +373,8 @@ public class VGTodayLayout extends VGBaseLayout implements VGParseRequestInterfa
      * are drawn.
      */
     public void drawDayInLineChart(ArrayList<VGBubbleEntity> result) {
-        VGBubbleEntity vgBubbleEntity = new VGBubbleEntity();
         for (int h = 0; h < result.size(); h++) {
-            vgBubbleEntity = result.get(h);
+            VGBubbleEntity vgBubbleEntity = result.get(h);
             double doubleValue = vgBubbleEntity.getValue();
             int valueNumber = (int) (doubleValue * 100);
             linechartYValueFromParse[h].setYValue(valueNumber);
@@ -538,8 +537,7 @@ public class VGTodayLayout extends VGBaseLayout implements VGParseRequestInterfa
 
     @Override
     public void onParseRequestDayDataResult(Object parseResult, String getAlertness) {
-        ArrayList<VGBubbleEntity> result = new ArrayList<VGBubbleEntity>();
-        result = makeParseResultToBubbleEntity(parseResult, getAlertness);
+        ArrayList<VGBubbleEntity> result = makeParseResultToBubbleEntity(parseResult, getAlertness);
         drawDayInLineChart(result);
     }
 

@@ -190,8 +190,7 @@ public class VGBLEService extends VGBaseService implements
         if (string.equals("00001526-1212-efde-1523-785feabcd123")) {
             alertnessCalculator.calculateAlertnessAndSendItToParse(value, string);
             if (alertnessCalculator.detectStep()) {
-                VGDataHolder vgDataHolder = VGDataHolder.getInstance();
-                vgDataHolder.incrementStep();
+                VGDataHolder.getInstance().incrementStep();
                 sendStepsBroadcast();
                 HistoricalSteps.getInstance().incrementSteps();
             }

@@ -158,7 +158,6 @@ public class VGBaseService extends Service {
     protected void sendTurnOnRedLEDAndVibrationCommand() {
         byte[] value = new byte[9];
         value[0] = (byte) 28;
-        value[0] = (byte) 28;
         mBLEManager.writeValue(value, "00001528-1212-efde-1523-785feabcd123");
         Log.d(TAG, "now sending the data sample to characteristic:" + value[0]);
     }

@@ -181,24 +181,13 @@ public class AlertnessCalculator {
         // This branch reads up to byte 15, so packets must be at least 16 bytes when it is enabled
         // and 8 bytes otherwise.
         if (getSettingInformation().isVibrateOnHeadDown()) {
-            int tempValue = 1;
-            int temp1 = value[tempValue++];
-            int temp2 = value[tempValue++];
-            temp2 = temp2 << 8;
-            int axLocal = temp2 + (value[tempValue++] & 0xFF);
-            int ayLocal = (value[tempValue++]);
-            ayLocal = (ayLocal << 8);
-            ayLocal = ayLocal +  (value[tempValue++] & 0xFF);
-            int azLocal = (value[tempValue++]);
-            azLocal = (azLocal << 8);
-            azLocal  = azLocal +  (value[tempValue++] & 0xFF);
             gx = (value[10] << 8) + (value[11] & 0xFF);
             gy = (value[12] << 8) + (value[13] & 0xFF);
             gz = (value[14] << 8) + (value[15] & 0xFF);
             // While a period is running this branch is skipped, so staying head-down does not
             // retrigger. The stop broadcast goes out about 3 s after the start, whatever the
             // posture.
-            if (ayLocal < -2000 && headDownTimePeriod == 0) {
+            if (yy < -2000 && headDownTimePeriod == 0) {
                 headDownTimePeriod = System.currentTimeMillis();
                 Intent intent = new Intent();
                 intent.setAction("com.velvinex.action.ACTION_START_VIBRATE");
@@ -290,14 +279,14 @@ public class AlertnessCalculator {
         int thresholdResult;
         if (minDiff != -1 && minDiff2 != -1) {
             // Points are placed at x = 1/(index+1), and the line is evaluated at 1/size.
-            double fq1 = (1.0 / (double) (minDiffIdx + 1));
-            double fq2 = (1.0 / (double) (minDiff2Idx + 1));
+            double fq1 = 1.0 / (minDiffIdx + 1);
+            double fq2 = 1.0 / (minDiff2Idx + 1);
 
             slope = ((minDiff2 - minDiff) / (fq2 - fq1));
 
             yIntc = minDiff - (slope * fq1);
 
-            double curFq = (1.0 / (double) (walkingVectors.size()));
+            double curFq = 1.0 / walkingVectors.size();
 
             double threshold = slope * curFq + yIntc;
             thresholdResult = (int) threshold;
@@ -377,8 +366,7 @@ public class AlertnessCalculator {
 
     public void stepsCalculator() {
        if(detectStep()){
-           VGDataHolder holder = VGDataHolder.getInstance();
-           holder.incrementStep();
+           VGDataHolder.getInstance().incrementStep();
        }
         String numSteps = String.valueOf(VGDataHolder.getInstance().getSteps());
         Log.v("numSteps",numSteps);

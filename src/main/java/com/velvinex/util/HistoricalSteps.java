@@ -100,7 +100,7 @@ public class HistoricalSteps{
 
         //first run at the next full minute, then every 60 seconds
 
-        scheduledExecutorService.scheduleAtFixedRate(minuteCheck, (long)60-delay, (long)60, TimeUnit.SECONDS);
+        scheduledExecutorService.scheduleAtFixedRate(minuteCheck, 60 - delay, 60, TimeUnit.SECONDS);
     }
 
     public void incrementSteps() {

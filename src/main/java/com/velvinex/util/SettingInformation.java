@@ -187,7 +187,6 @@ public class SettingInformation {
 
     private Double convertSettedReminderTime(String currentRemindTime) {
 
-        RemindTimeDataHolder.getInstance();
         Double reminderHours;
         String time;
         // Only the exact text "30 minutes" maps to 0.5 hours. Every other value must take the form
