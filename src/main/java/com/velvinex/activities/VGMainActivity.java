@@ -81,7 +81,7 @@ public class VGMainActivity extends VGBaseActivity implements View.OnClickListen
 	//图片文件类型
 	public static final String IMAGE_UNSPECIFIED = "image/*";
 	//拍照后生成的图片文件命名
-	private String imageDir = "temp.jpg";
+	private String imageFileName = "temp.jpg";
 	
 	private ChangeUIReceiver mReceiver;
 	private Handler mHandler;
@@ -188,7 +188,7 @@ public class VGMainActivity extends VGBaseActivity implements View.OnClickListen
 	    else if (requestCode == Constants.TAKE_PHOTO && resultCode == RESULT_OK)
 	    {
 	        //从相机返回的数据
-	        File temp = new File(Environment.getExternalStorageDirectory() + "/" + imageDir);
+	        File temp = new File(Environment.getExternalStorageDirectory() + "/" + imageFileName);
 	        photoZoom(Uri.fromFile(temp));
 	    }
 	    else if (requestCode == Constants.PHOTO_RESULT)

@@ -65,7 +65,7 @@ public class VGNewUserActivity extends VGBaseActivity implements VGParseRequestI
 	 * Required by the interface; this screen only uses the URL result.
 	 */
 	@Override
-	public void onParseRequestDayDataResult(Object parseResult, String responseAlertness) {}
+	public void onParseRequestDayDataResult(Object parseResult, String functionName) {}
 	
 	
 	@Override

@@ -96,7 +96,7 @@ public class VGSearchActivity extends VGBaseActivity implements VGParseRequestIn
 
 	@Override
 	public void onParseRequestDayDataResult(Object parseResult,
-			String getAlertness) {	
+			String functionName) {	
 		
 	}
 

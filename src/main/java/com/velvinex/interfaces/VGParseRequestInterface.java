@@ -4,7 +4,7 @@ public interface VGParseRequestInterface {
 	/**
 	 * receives the results of Parse requests
 	 */
-	void onParseRequestDayDataResult (Object parseResult, String getAlertness);
+	void onParseRequestDayDataResult (Object parseResult, String functionName);
 	/**
 	 * Receives the URL returned by a Parse request.
 	 */

@@ -73,7 +73,7 @@ public class VGDailyActivityLayout extends VGBaseLayout implements VGParseReques
 	}
 
 	@Override
-	public void onParseRequestDayDataResult(Object result, String type) {
+	public void onParseRequestDayDataResult(Object result, String functionName) {
 	}
 	
 	@Override

@@ -534,12 +534,12 @@ public class VGHistoryLayout extends VGBaseLayout implements VGParseRequestInter
 	}
 
 	@Override
-	public void onParseRequestURLResult(String URL) {
+	public void onParseRequestURLResult(String newURL) {
 	}
 
 	@Override
-	public void onParseRequestDayDataResult(Object result, String str) {
-		ArrayList<VGBubbleEntity> entityArray = makeParseResultToBubbleEntity(result, str);
+	public void onParseRequestDayDataResult(Object result, String functionName) {
+		ArrayList<VGBubbleEntity> entityArray = makeParseResultToBubbleEntity(result, functionName);
 		drawDayInLineChart(entityArray);
 	}
 
@@ -682,7 +682,7 @@ public class VGHistoryLayout extends VGBaseLayout implements VGParseRequestInter
 	}
 
 	@SuppressWarnings("unchecked")
-	private ArrayList<VGBubbleEntity> makeParseResultToBubbleEntity(Object result, String str) {
+	private ArrayList<VGBubbleEntity> makeParseResultToBubbleEntity(Object result, String functionName) {
 		ArrayList<VGBubbleEntity> mResultArray = new ArrayList<>();
 		ArrayList<Object> resultoutside = (ArrayList<Object>) result;
 		ArrayList<Object> resultinside;

@@ -49,16 +49,16 @@ public class VGProfileLayout extends VGBaseLayout {
 	 * Wheel ranges are feet 0-9, inches 0-11, pounds 0-1399 and tenths 0-9. Each array has max+1
 	 * entries, so a wheel index equals its value.
 	 */
-	private final int MAX_HIGHT1 = 9;
-	private final int MAX_HIGHT2 = 11;
-	private final int MAX_WEIGHT1 = 1399;
-	private final int MAX_WEIGHT2 = 9;
-	private String imageDir = "temp.jpg";
+	private final int MAX_FEET = 9;
+	private final int MAX_INCHES = 11;
+	private final int MAX_POUNDS = 1399;
+	private final int MAX_TENTHS = 9;
+	private String imageFileName = "temp.jpg";
 	private String[] items = new String[] { "Take photo", "Upload photo" };
-	private String[] categoryHeight1 = new String[MAX_HIGHT1 + 1];
-	private String[] categoryHeight2 = new String[MAX_HIGHT2 + 1];
-	private String[] categoryWeight1 = new String[MAX_WEIGHT1 + 1];
-	private String[] categoryWeight2 = new String[MAX_WEIGHT2 + 1];
+	private String[] categoryHeight1 = new String[MAX_FEET + 1];
+	private String[] categoryHeight2 = new String[MAX_INCHES + 1];
+	private String[] categoryWeight1 = new String[MAX_POUNDS + 1];
+	private String[] categoryWeight2 = new String[MAX_TENTHS + 1];
 	private Calendar currentCalendarTime = null;
 	
 	public VGProfileLayout(Context context) {
@@ -96,17 +96,17 @@ public class VGProfileLayout extends VGBaseLayout {
 	}
 	
 	private void initiateCategory() {
-		for (int i = 0; i <= MAX_HIGHT1; i++) {
+		for (int i = 0; i <= MAX_FEET; i++) {
 			categoryHeight1[i] = "    " + i + "'   ";
 		}
-		for (int i = 0; i <= MAX_HIGHT2; i++) {
+		for (int i = 0; i <= MAX_INCHES; i++) {
 			// Labels show \" for inches, but the stored height string uses ''.
 			categoryHeight2[i] = "    " + i + "\"   ";
 		}
-		for (int i = 0; i <= MAX_WEIGHT1; i++) {
+		for (int i = 0; i <= MAX_POUNDS; i++) {
 			categoryWeight1[i] = "   " + i + "    ";
 		}
-		for (int i = 0; i <= MAX_WEIGHT2; i++) {
+		for (int i = 0; i <= MAX_TENTHS; i++) {
 			categoryWeight2[i] = "   ." + i + "    ";
 		}
 	}
@@ -311,7 +311,7 @@ public class VGProfileLayout extends VGBaseLayout {
 									captureImageIntent.putExtra(
 											MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(
 													Environment.getExternalStorageDirectory(), 
-														imageDir)));
+														imageFileName)));
 									((Activity) context).startActivityForResult(
 											captureImageIntent, Constants.TAKE_PHOTO);
 								} else {

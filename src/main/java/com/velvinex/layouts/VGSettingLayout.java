@@ -66,7 +66,7 @@ public class VGSettingLayout extends VGBaseLayout implements VGParseRequestInter
 	private Class<?> intentActivity;
 	private SettingInformation settingAllAlert;
 	private VGSettingLayoutEnableAllAlertAdapter settingLayoutEnableAllAlertAdapter;
-	private VGSettingLayoutDisableAllAlertAdapter settingLayoutDisablAllAlertAdapter;
+	private VGSettingLayoutDisableAllAlertAdapter settingLayoutDisableAllAlertAdapter;
 	
 	private VGShowVersionInterface mShowVersionInterface;
 	private VGLayoutInterface mLayoutInterface;
@@ -78,13 +78,13 @@ public class VGSettingLayout extends VGBaseLayout implements VGParseRequestInter
 	private final int A_BIT_TIRED_POSITION=4;
 	private final int ALMOST_ASLEEP_POSITION=5;
 	private final int DAY_LED_POSITION=8;
-	private final int NIGHT_LED_POSTION=9;
+	private final int NIGHT_LED_POSITION=9;
 	private final int SENSITIVITY_POSITION=13;
 	private final int DEVICE_VERSION_POSITION=15;
 	private final int RE_PAIR_VIGO_POSITION=16;
 	private final int FIND_VIGO_POSITION=17;
 	private final int REMIND_WORKING_OUT_POSITION=18;
-	private final int CUSTOME_WEIGHT_POSITION=19;
+	private final int CUSTOM_WEIGHT_POSITION=19;
 	private final int NEW_MAIN=21;
 	private final int SUPPORT_POSITION=22;
 	private final int LOGOUT_POSITION=23;
@@ -98,7 +98,7 @@ public class VGSettingLayout extends VGBaseLayout implements VGParseRequestInter
 	private final int LOGOUT_DISABLE_ALL_ALERT_POSITION=8;
 	private final int FIND_VIGO_DISABLE_ALL_ALERT_POSITION=9;
 	private final int REMIND_WORKING_OUT_DISABLE_ALL_ALERT_POSITION=10;
-	private final int NEW_MIAN_DISABLE_POSITION=12;
+	private final int NEW_MAIN_DISABLE_POSITION=12;
 	private final int CUSTOM_WEIGHT_DISABLE_POSITION=13;
 	
 	private final int DISABLE_ALL_ALERT_LIST_TOTALITY=14;                    // Number of rows in the disable-all-alert list //
@@ -142,7 +142,7 @@ public class VGSettingLayout extends VGBaseLayout implements VGParseRequestInter
 	}
 	
 	@Override
-	public void onParseRequestDayDataResult(Object parseResult, String getAlertness) 
+	public void onParseRequestDayDataResult(Object parseResult, String functionName) 
 	{}
 	
 	@Override
@@ -191,8 +191,8 @@ public class VGSettingLayout extends VGBaseLayout implements VGParseRequestInter
 		// Both adapters are rebuilt on every call, but only the one matching the current alert
 		// setting is attached.
 		settingLayoutEnableAllAlertAdapter=new VGSettingLayoutEnableAllAlertAdapter(context, enableAllAlertDataList);
-		settingLayoutDisablAllAlertAdapter=new VGSettingLayoutDisableAllAlertAdapter(context, disableAllAlertDataList);
-		settingLayoutDisablAllAlertAdapter.setInterface(this);
+		settingLayoutDisableAllAlertAdapter=new VGSettingLayoutDisableAllAlertAdapter(context, disableAllAlertDataList);
+		settingLayoutDisableAllAlertAdapter.setInterface(this);
 		settingLayoutEnableAllAlertAdapter.setInterface(this);
 		
 		if(settingAllAlert.enableAllAlert())
@@ -202,8 +202,8 @@ public class VGSettingLayout extends VGBaseLayout implements VGParseRequestInter
         }
         else
         {
-            settingLayoutDisablAllAlertAdapter.initiateAdapter();
-            settingListView.setAdapter(settingLayoutDisablAllAlertAdapter);
+            settingLayoutDisableAllAlertAdapter.initiateAdapter();
+            settingListView.setAdapter(settingLayoutDisableAllAlertAdapter);
         }
 	}
 	
@@ -238,7 +238,7 @@ public class VGSettingLayout extends VGBaseLayout implements VGParseRequestInter
 				    case DAY_LED_POSITION:
 				    	intentActivity=VGSettingDayActivity.class;
 				        break;
-				    case NIGHT_LED_POSTION:
+				    case NIGHT_LED_POSITION:
 				    	intentActivity=VGSettingNightActivity.class;
 				        break;
 				    case SENSITIVITY_POSITION:
@@ -260,7 +260,7 @@ public class VGSettingLayout extends VGBaseLayout implements VGParseRequestInter
 				    case REMIND_WORKING_OUT_POSITION:
 				    	intentActivity=VGRemindWorkingOut.class;
 				    	break;
-				    case CUSTOME_WEIGHT_POSITION:
+				    case CUSTOM_WEIGHT_POSITION:
 				    	intentActivity=VGCustomWeight.class;
 				    	break;
 				    case SUPPORT_POSITION:
@@ -342,7 +342,7 @@ public class VGSettingLayout extends VGBaseLayout implements VGParseRequestInter
 			    	case REMIND_WORKING_OUT_DISABLE_ALL_ALERT_POSITION:
 			    		intentActivity=VGRemindWorkingOut.class;
 			    		break;
-			    	case NEW_MIAN_DISABLE_POSITION:
+			    	case NEW_MAIN_DISABLE_POSITION:
 			    		intentActivity=NewMainActivity.class;
 			    		break;
 			    	case CUSTOM_WEIGHT_DISABLE_POSITION:

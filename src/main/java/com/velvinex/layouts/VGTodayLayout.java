@@ -511,7 +511,7 @@ public class VGTodayLayout extends VGBaseLayout implements VGParseRequestInterfa
      * expected to be [timestamp, value]. Chars 11-13 of the timestamp's toString() are matched
      * against the hour keys, and a later row for the same hour overwrites an earlier one.
      */
-    private ArrayList<VGBubbleEntity> makeParseResultToBubbleEntity(Object parseResult, String getAlertness) {
+    private ArrayList<VGBubbleEntity> makeParseResultToBubbleEntity(Object parseResult, String functionName) {
         ArrayList<VGBubbleEntity> bubbleEntityArray = new ArrayList<VGBubbleEntity>();
         ArrayList<Object> resultOutside = (ArrayList<Object>) parseResult;
         for (int j = 0; j<24; j++) {
@@ -536,8 +536,8 @@ public class VGTodayLayout extends VGBaseLayout implements VGParseRequestInterfa
     }
 
     @Override
-    public void onParseRequestDayDataResult(Object parseResult, String getAlertness) {
-        ArrayList<VGBubbleEntity> result = makeParseResultToBubbleEntity(parseResult, getAlertness);
+    public void onParseRequestDayDataResult(Object parseResult, String functionName) {
+        ArrayList<VGBubbleEntity> result = makeParseResultToBubbleEntity(parseResult, functionName);
         drawDayInLineChart(result);
     }
 

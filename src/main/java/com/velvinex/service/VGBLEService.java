@@ -183,12 +183,12 @@ public class VGBLEService extends VGBaseService implements
     };
 
     @Override
-    public void receiveValue(byte[] value, String string) {
+    public void receiveValue(byte[] value, String uuid) {
         if (!com.velvinex.util.Constants.IS_VIGO_CONNECTED) {
             com.velvinex.util.Constants.IS_VIGO_CONNECTED = true;
         }
-        if (string.equals("00001526-1212-efde-1523-785feabcd123")) {
-            alertnessCalculator.calculateAlertnessAndSendItToParse(value, string);
+        if (uuid.equals("00001526-1212-efde-1523-785feabcd123")) {
+            alertnessCalculator.calculateAlertnessAndSendItToParse(value, uuid);
             if (alertnessCalculator.detectStep()) {
                 VGDataHolder.getInstance().incrementStep();
                 sendStepsBroadcast();
@@ -198,7 +198,7 @@ public class VGBLEService extends VGBaseService implements
                 isFirstTimeSendEyeBlinkPickingTip = false;
                 sendPickingEyeBlinkTipBroadcast();
             }
-        } else if (string.equals("00001530-1212-efde-1523-785feabcd123")) {
+        } else if (uuid.equals("00001530-1212-efde-1523-785feabcd123")) {
             if (!isVersionAlreadyShow) {
                 isVersionAlreadyShow = true;
                 sendTurnOffReadCommand();
@@ -206,7 +206,7 @@ public class VGBLEService extends VGBaseService implements
                 sendVersionResultBroadcast(version);
                 sendDetectEyeBlinkCommand();
             }
-        } else if (string.equals("00001524-1212-efde-1523-785feabcd123")) {
+        } else if (uuid.equals("00001524-1212-efde-1523-785feabcd123")) {
             if (isTheFirstTimeReciveButtonData) {
                 isTheFirstTimeReciveButtonData = false;
                 sendPressTheMainButtonBroadcast();

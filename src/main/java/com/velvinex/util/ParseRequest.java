@@ -61,10 +61,10 @@ public class ParseRequest {
     //------------------Methods------------------
 
 
-    public void getHistoryDataFromParse(Date startDate, Date endDate, final String getAlertness) {
+    public void getHistoryDataFromParse(Date startDate, Date endDate, final String functionName) {
 
-        // getAlertness is the name of the cloud function to call, not a flag. The same string is
-        // handed back to the interface so the receiver can tell which call answered.
+        // The same function name is handed back to the interface so the receiver can tell which
+        // call answered.
         HashMap<String, Object> params = new HashMap<String, Object>();
 
         params.put("startDate", startDate);
@@ -73,7 +73,7 @@ public class ParseRequest {
 
         // The callback runs later on the main thread. On failure the error is only logged and the
         // interface is never called, so the receiver gets no result at all.
-        ParseCloud.callFunctionInBackground(getAlertness, params, new FunctionCallback<Object>() {
+        ParseCloud.callFunctionInBackground(functionName, params, new FunctionCallback<Object>() {
             @Override
             public void done(Object parseResult, ParseException e) {
                 if (e == null) {
@@ -81,7 +81,7 @@ public class ParseRequest {
 
                     // setInterface must have been called before this callback fires, or this line
                     // throws.
-                    parseRequestInterface.onParseRequestDayDataResult(parseResult, getAlertness);
+                    parseRequestInterface.onParseRequestDayDataResult(parseResult, functionName);
                 } else {
                     Log.d(TAG, "" + params + "get from parse failed,error message:" + e.toString());
                 }
@@ -296,7 +296,7 @@ public class ParseRequest {
         Log.d(TAG, "the message save to parse is:" + params);
         ParseCloud.callFunctionInBackground("uploadAlertness", params, new FunctionCallback<Object>() {
             @Override
-            public void done(Object ratings, ParseException e) {
+            public void done(Object result, ParseException e) {
                 if (e == null) {
                     Log.d(TAG, "save to parse successfully!");
                 } else {
